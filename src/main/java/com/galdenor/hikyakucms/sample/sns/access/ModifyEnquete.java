@@ -1,0 +1,237 @@
+package com.galdenor.hikyakucms.sample.sns.access;
+
+import com.galdenor.hikyaku.access.MultipleTableAccess;
+import com.galdenor.hikyakucms.sample.sns.dto.AnswerDto;
+import com.galdenor.hikyakucms.sample.sns.dto.AnswerSearchDto;
+import com.galdenor.hikyakucms.sample.sns.dto.AppendFileDto;
+import com.galdenor.hikyakucms.sample.sns.dto.AppendFileSearchDto;
+import com.galdenor.hikyakucms.sample.sns.dto.EnqueteDto;
+import com.galdenor.hikyakucms.sample.sns.dto.QuestionDto;
+import com.galdenor.hikyakucms.sample.sns.dto.QuestionSearchDto;
+import com.galdenor.hikyakucms.sample.sns.dto.RestrictionDto;
+import com.galdenor.hikyakucms.sample.sns.dto.RestrictionSearchDto;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * <pre>
+ * アンケート変更アクセスクラス（質問・回答・添え状ファイル・制限グループ含む）
+ * 
+ * アンケートデータは、質問データ、回答データ、添え状データ、制限グループデータと
+ * 合致する形で追加・変更・削除されなければなりません
+ *
+ * </pre>
+ *
+ *
+ */
+public class ModifyEnquete extends MultipleTableAccess  {
+
+	/** テーブル名 アンケート*/
+	private final String TBLEN = "M_ENQUETE";	// テーブルを記述します
+
+	/** テーブル名 質問*/
+	private final String TBLQU = "M_QUESTION";	// テーブルを記述します
+
+	/** テーブル名 回答*/
+	private final String TBLAN = "M_ANSWER";	// テーブルを記述します
+
+	/** テーブル名 制限グループ*/
+	private final String TBLRS = "M_RESTRICTION";	// テーブルを記述します
+	
+	/** テーブル名 添え状*/
+	private final String TBLAF = "M_APPEND_FILE";	// テーブルを記述します
+	
+	/** 接続パラメータ */
+	private final String PARM = "hsmpl";
+
+	/**
+	 * コンストラクター
+	 */
+	public ModifyEnquete() {
+		// The table is named per call. This object only fixes the connection parameter "hsmpl".
+		this.connectionParameter = PARM;
+	}
+
+	public void addEnquete(EnqueteDto ed) throws Exception {
+		ed = this.CompletionDto(ed);
+		this.regist(TBLEN, ed);
+	}
+	
+	/**
+	 * 日付の編集
+	 *
+	 * @param ed
+	 * @return ed
+	 */
+	private EnqueteDto CompletionDto(EnqueteDto ed) {
+		
+		// This uses the same date fallback as communications. A requested item 1 must be non-null,
+		// and a length other than 10 becomes "0001/01/01". Item 2 likewise becomes "9999/12/31".
+		if(ed.isRequestItem(1) && (ed.getItemValue(1)).length() != 10) {
+			ed.setItemValue(1, "0001/01/01");
+		}
+		
+		if(ed.isRequestItem(2) && (ed.getItemValue(2)).length() != 10) {
+			ed.setItemValue(2, "9999/12/31");
+		}
+		
+		return ed;
+	}
+	
+	public void modEnquete(EnqueteDto ed) throws Exception {
+		ed = this.CompletionDto(ed);
+		this.update(TBLEN, ed);	
+	}
+	
+	public void delEnquete(EnqueteDto ed) throws Exception {
+		// Deletes without exclusion, unlike modEnquete, which goes through update.
+		this.deleteNoExclusion(TBLEN, ed);		
+	}
+	
+	public void addQuestion(EnqueteDto ed) throws Exception {
+		QuestionDto qd = new QuestionDto();
+		qd.setItemValue(0, ed.getItemValue(0));
+		qd.setSysId(ed.getSysId());
+		// Questions are numbered in list order from "001", and only cont[0] is stored. Numbering
+		// restarts at 1 on each call, and past 999 the format widens to "1000".
+		DecimalFormat df = new DecimalFormat("000");
+		int i = 0;
+		List<String[]> dts = ed.getQuestionList();
+		for(String[] cont:dts){
+			i++;
+			qd.setItemValue(1, df.format(i));
+			qd.setItemValue(2, cont[0]);
+			this.regist(TBLQU, qd);
+		};		
+	}
+	
+	public void delQuestionAll(EnqueteDto ed) throws Exception {
+		// select no  検索用
+		QuestionSearchDto qsd = new QuestionSearchDto();
+		// Questions are found by the enquete number in retrieve item 0. Key columns are copied by
+		// position, and rows are deleted one by one without exclusion.
+		qsd.setRetrieveValue(0, ed.getItemValue(0));
+		qsd.setSysId(ed.getSysId());
+		QuestionAccess qa = new QuestionAccess();
+		qsd = (QuestionSearchDto)qa.find(qsd);
+		// 削除用
+		QuestionDto qd = new QuestionDto();
+		qd.setSysId(ed.getSysId());
+		//１件ずつ削除
+		for (List<String> keys:qsd){
+			for(int j=0; j<keys.size(); j++){
+				qd.setItemValue(j, keys.get(j));
+			}
+			this.deleteNoExclusion(TBLQU, qd);
+		}	
+	}
+	
+	public void delAnswerAll(EnqueteDto ed) throws Exception {
+		// select no  検索用
+		AnswerSearchDto asd = new AnswerSearchDto();
+		// Answers follow the same pattern: search by enquete number, then delete each key row
+		// without exclusion.
+		asd.setRetrieveValue(0, ed.getItemValue(0));
+		asd.setSysId(ed.getSysId());
+		AnswerAccess aa = new AnswerAccess();
+		asd = (AnswerSearchDto)aa.find(asd);
+		// 削除用
+		AnswerDto ad = new AnswerDto();
+		ad.setSysId(ed.getSysId());
+		//１件ずつ削除
+		for (List<String> keys:asd){
+			for(int i=0; i<keys.size(); i++){
+				ad.setItemValue(i, keys.get(i));
+			}
+			this.deleteNoExclusion(TBLAN, ad);
+		}	
+	}
+	
+	public void addRestriction(EnqueteDto ed) throws Exception {
+		RestrictionDto rd = new RestrictionDto();
+		// Restriction rows use kind "E" here, which keeps them apart from communication rows of
+		// kind "R" for the same number.
+		rd.setItemValue(0, Hatsuban2Access.HATSUBAN2_KBN.ENRUETE.getKey());
+		rd.setItemValue(1, ed.getItemValue(0));
+		rd.setSysId(ed.getSysId());
+		
+		List<String> dts = ed.getRestrictionList();
+		for(String group:dts){
+			rd.setItemValue(2, group);
+			this.regist(TBLRS, rd);
+		};		
+	}
+	
+	public void delRestrictionAll(String seqno ,String sysid) throws Exception {
+		// select kbn,no,gp   検索用
+		RestrictionSearchDto rsd = new RestrictionSearchDto();
+		// The kind must match the "E" used by addRestriction, or the rows it added would not be
+		// found.
+		rsd.setRetrieveValue(0, Hatsuban2Access.HATSUBAN2_KBN.ENRUETE.getKey());
+		rsd.setRetrieveValue(1, seqno);
+		rsd.setSysId(sysid);
+		RestrictionAccess ra = new RestrictionAccess();
+		rsd = (RestrictionSearchDto)ra.find(rsd);
+		// 削除用
+		RestrictionDto rd = new RestrictionDto();
+		rd.setSysId(sysid);
+		//１件ずつ削除
+		for (List<String> keys:rsd){
+			for(int j=0; j<keys.size(); j++){
+				rd.setItemValue(j, keys.get(j));
+			}
+			this.deleteNoExclusion(TBLRS, rd);
+		}
+	}
+	
+	public void delRestrictionAll(EnqueteDto ed) throws Exception {
+		this.delRestrictionAll(ed.getItemValue(0),ed.getSysId());
+	}
+	
+	public List<String> delAppendFileAll(String seqno ,String sysid) throws Exception {
+		List<String> ret = new ArrayList<String>();
+		// 検索用
+		AppendFileSearchDto afsd = new AppendFileSearchDto();
+		// Only retrieve item 1 is set, so no kind narrows the attachment search.
+		afsd.setRetrieveValue(1, seqno);
+		afsd.setSysId(sysid);
+		AppendFileAccess afa = new AppendFileAccess();
+		afsd = (AppendFileSearchDto)afa.find(afsd);
+		// 削除用
+		AppendFileDto afd = new AppendFileDto();
+		afd.setSysId(sysid);
+		//１件ずつ取得し削除
+		for (List<String> keys:afsd){
+			for(int i=0; i<keys.size(); i++){
+				afd.setItemValue(i, keys.get(i));
+			}
+			// The full row is loaded so item 4 can be returned. The row is then removed by delete,
+			// not deleteNoExclusion.
+			afd = (AppendFileDto)afa.findByPrimaryKey(afd);
+			ret.add(afd.getItemValue(4));
+			this.delete(TBLAF, afd);
+		}	
+		// The files themselves stay. delEntityFile removes one file by name.
+		return ret;
+	}
+	
+	public List<String> delAppendFileAll(EnqueteDto ed) throws Exception {
+		return this.delAppendFileAll(ed.getItemValue(0),ed.getSysId());
+	}
+	
+	public void delEntityFile(String flnm) {
+        File fl = new File(flnm);
+        try{
+        	// Missing files are skipped, the delete result is ignored and exceptions are only
+        	// printed.
+        	if(fl.exists()) {
+        		fl.delete();
+        	}
+        }catch(Exception ex){
+        	ex.printStackTrace();
+        }
+	}
+}

@@ -1,0 +1,17 @@
+package com.galdenor.hikyakucms.sample.sns.dto;
+
+import com.galdenor.hikyaku.dataobject.RetrieveKeysBase;
+
+/**
+ * Footprints 子Dto 定義。
+ */
+public class FootprintsSearchDto extends RetrieveKeysBase {
+    /** カテゴリ **/
+    public static final int CATEGORY = 0;
+
+    /** キーSEQNO **/
+    public final static int KEY_SEQNO = 1;
+
+    /** ユーザーＩＤ **/
+    public final static int USER_ID = 2;
+}
