@@ -76,9 +76,7 @@ public class SoliloquyList extends StandardListProcess{
 		ssd.setCondition(2, "BETWEEN");
 		String val = keyl.getRetrieve("sval");
 		if (val != null && val.length() > 0) {
-			StringBuilder sb = new StringBuilder();
-			sb.append("'%").append(escapeLiteral(val)).append("%'");
-			ssd.setRetrieveValue(3, sb.toString());
+			ssd.setRetrieveValue(3, "%" + val + "%");
 			ssd.setCondition(3, "LIKE");
 		}
 		ssd.setOrderItem(2, -1);

@@ -122,7 +122,7 @@ public class AppendFileProcess {
 	/** ファイル表示用のフィールドです。 */
 	public final String[] fileFields = {"category","keySeq","seqNo",
 										"dispFile","entityPth",
-										"comment","fileType","fileSize"};
+										"comment","content","fileType","fileSize"};
 	/**
 	 * 指定したデータキーの一連のファイル情報を作成し、返します。<br>
 	 * 　指定したパラメータに関してキー以外の情報をすべて連結して返します。
@@ -136,7 +136,7 @@ public class AppendFileProcess {
 	public Map<String,String> getInfMap(Hatsuban2Access.HATSUBAN2_KBN kbn,
 										String keySeq, String sysId) throws Exception {
 		AppendFileSearchDto afsd = new AppendFileSearchDto();
-		afsd.setRetrieveValue(0, Hatsuban2Access.HATSUBAN2_KBN.COMMUNICATION.getKey());
+		afsd.setRetrieveValue(0, kbn.getKey());
 		afsd.setRetrieveValue(1, keySeq);
 		afsd.setSysId(sysId);
 		afsd = (AppendFileSearchDto)_afa.find(afsd);

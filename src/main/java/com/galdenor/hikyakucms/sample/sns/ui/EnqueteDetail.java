@@ -76,11 +76,6 @@ public class EnqueteDetail extends StandardDetailProcess {
     @Override
     protected CommonMessage editItems(CommonMessage msg) throws Exception {
 
-        // 表示日付が９９９９の場合は最終なので表示しない
-        if (msg.getResMsg("dayTo").startsWith("9999")) {
-            msg.setResMsg("dayTo", "");
-        }
-
         msg.setResMsg(MSG_KBN, Hatsuban2Access.HATSUBAN2_KBN.ENRUETE.getKey());
 
         String uid = getUserID();
@@ -128,6 +123,11 @@ public class EnqueteDetail extends StandardDetailProcess {
 
         // 回答する質問のセット
         msg = setQuestion(msg);
+
+        // 表示日付が９９９９の場合は最終なので表示しない
+        if (msg.getResMsg("dayTo").startsWith("9999")) {
+            msg.setResMsg("dayTo", "");
+        }
 
         return super.editItems(msg);
     }

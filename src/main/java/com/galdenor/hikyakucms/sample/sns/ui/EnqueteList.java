@@ -55,7 +55,7 @@ public class EnqueteList extends StandardListProcess {
         String pa = keyl.getRetrieve("sPossibleAnswers");
         if ("1".equals(pa)) {
             vesd.setRetrieveValue(2, DateUtil.getDate());
-            vesd.setCondition(2, "=>");
+            vesd.setCondition(2, ">=");
         }
 
         // アンケートの発案者の絞り込み
