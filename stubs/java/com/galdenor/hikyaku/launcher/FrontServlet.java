@@ -34,7 +34,6 @@ public class FrontServlet extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
 
-	public static final String USER_INF = "LogInCheck.UserInf";
 	private static final String SYS_ID = "sns";
 	private static final String SCREENS = "com.galdenor.hikyakucms.sample.sns.";
 
@@ -63,7 +62,7 @@ public class FrontServlet extends HttpServlet {
 			answer(res, HttpServletResponse.SC_FORBIDDEN, error("unknown user " + uid));
 			return;
 		}
-		req.getSession(true).setAttribute(USER_INF, ud);
+		req.getSession(true).setAttribute(ProcessBase.USER_INF, ud);
 		Map<String, Object> out = new LinkedHashMap<String, Object>();
 		out.put("userId", ud.getItemValue(0));
 		out.put("userName", ud.getItemValue(2));
@@ -72,7 +71,7 @@ public class FrontServlet extends HttpServlet {
 
 	private void screen(HttpServletRequest req, HttpServletResponse res, String name) throws Exception {
 		HttpSession session = req.getSession(false);
-		if (session == null || session.getAttribute(USER_INF) == null) {
+		if (session == null || session.getAttribute(ProcessBase.USER_INF) == null) {
 			answer(res, HttpServletResponse.SC_UNAUTHORIZED, error("not signed in"));
 			return;
 		}
