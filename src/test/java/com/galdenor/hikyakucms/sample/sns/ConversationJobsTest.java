@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -37,9 +38,9 @@ class ConversationJobsTest extends ScreenTestBase {
 	}
 
 	private static String fields(JsonObject out, String... names) {
-		StringBuilder sb = new StringBuilder();
-		for (String n : names) sb.append(sb.length() > 0 ? " " : "").append(res(out, n));
-		return sb.toString();
+		List<String> vals = new ArrayList<String>();
+		for (String n : names) vals.add(res(out, n));
+		return String.join(" ", vals);
 	}
 
 	@Test
