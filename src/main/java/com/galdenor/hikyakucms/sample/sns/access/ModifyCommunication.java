@@ -130,8 +130,8 @@ public class ModifyCommunication extends MultipleTableAccess  {
 		List<String> ret = new ArrayList<String>();
 		// 検索用
 		AppendFileSearchDto afsd = new AppendFileSearchDto();
-		// Only retrieve item 1 is set here, unlike the restriction search, which also sets the
-		// kind.
+		// The kind and the number, as in the restriction search.
+		afsd.setRetrieveValue(0, Hatsuban2Access.HATSUBAN2_KBN.COMMUNICATION.getKey());
 		afsd.setRetrieveValue(1, seqno);
 		afsd.setSysId(sysid);
 		AppendFileAccess afa = new AppendFileAccess();

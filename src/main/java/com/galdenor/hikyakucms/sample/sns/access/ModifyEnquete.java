@@ -195,7 +195,8 @@ public class ModifyEnquete extends MultipleTableAccess  {
 		List<String> ret = new ArrayList<String>();
 		// 検索用
 		AppendFileSearchDto afsd = new AppendFileSearchDto();
-		// Only retrieve item 1 is set, so no kind narrows the attachment search.
+		// The kind and the number, as in the restriction search.
+		afsd.setRetrieveValue(0, Hatsuban2Access.HATSUBAN2_KBN.ENRUETE.getKey());
 		afsd.setRetrieveValue(1, seqno);
 		afsd.setSysId(sysid);
 		AppendFileAccess afa = new AppendFileAccess();
