@@ -144,6 +144,8 @@ public class ConversationProcess {
 		cd.setSysId(sysId);
 		// The row is re-read so that delConversation gets the full record.
 		cd = (ConversationDto)this._ca.findByPrimaryKey(cd);
+		// A reply listed after its thread is already gone with the thread.
+		if (cd.isNotFound()) return;
 		dca.delConversation(cd);
 	}
 }
