@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -79,7 +80,10 @@ public class MultipleTableAccess {
 		remove(tbl, dii, false);
 	}
 
-	/** Reads the row of the DTO's keys into it (column items and common fields), or marks it not found. */
+	/**
+	 * Reads the row of the DTO's keys into it (column items, NULL read as "", and common fields),
+	 * or marks it not found.
+	 */
 	public DetailItemsInterface findByPrimaryKey(String tbl, DetailItemsInterface dii) throws SQLException {
 		Map<String, Integer> items = items(tbl, dii);
 		List<String> ps = new ArrayList<String>();
@@ -87,7 +91,7 @@ public class MultipleTableAccess {
 		try (PreparedStatement st = prepare(sql, ps); ResultSet rs = st.executeQuery()) {
 			dii.setNotFound(!rs.next());
 			if (dii.isNotFound()) return dii;
-			for (Map.Entry<String, Integer> e : items.entrySet()) dii.setItemValue(e.getValue(), rs.getString(e.getKey()));
+			for (Map.Entry<String, Integer> e : items.entrySet()) dii.setItemValue(e.getValue(), Objects.toString(rs.getString(e.getKey()), ""));
 			for (COMMFLD f : COMMFLD.values()) dii.setCommFld(f, rs.getString(f.name()));
 		}
 		return dii;
