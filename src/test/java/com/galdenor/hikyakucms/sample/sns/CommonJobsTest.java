@@ -5,19 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.net.URI;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class CommonJobsTest extends ScreenTestBase {
@@ -27,28 +21,7 @@ class CommonJobsTest extends ScreenTestBase {
 
 	/** Uploads a file to notice R000000001 with commonUi/AppendAdd as a multipart/form-data POST. */
 	private JsonObject upload(String name, String data, String comment) throws Exception {
-		String b = "b" + System.nanoTime(), crlf = "\r\n";
-		StringBuilder sb = new StringBuilder();
-		String[] fields = {DOC[0], DOC[1], DOC[2], DOC[3], "comment", comment};
-		for (int i = 0; i < fields.length; i += 2) {
-			sb.append("--").append(b).append(crlf).append("Content-Disposition: form-data; name=\"").append(fields[i])
-					.append('"').append(crlf).append(crlf).append(fields[i + 1]).append(crlf);
-		}
-		sb.append("--").append(b).append(crlf).append("Content-Disposition: form-data; name=\"file\"; filename=\"")
-				.append(name).append('"').append(crlf).append("Content-Type: text/plain").append(crlf).append(crlf)
-				.append(data).append(crlf).append("--").append(b).append("--").append(crlf);
-		HttpRequest req = HttpRequest.newBuilder(URI.create(server.getURI().toString().replaceAll("/$", "")
-				+ "/sns/commonUi/AppendAdd")).header("Content-Type", "multipart/form-data; boundary=" + b)
-				.POST(HttpRequest.BodyPublishers.ofString(sb.toString(), StandardCharsets.UTF_8)).build();
-		HttpResponse<String> res = client.send(req, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
-		lastStatus = res.statusCode();
-		return JsonParser.parseString(res.body()).getAsJsonObject();
-	}
-
-	@AfterEach
-	void removeStoredFiles() throws Exception {
-		String paths = query("SELECT GROUP_CONCAT(ENTITY_PATH SEPARATOR '\\n') FROM M_APPEND_FILE");
-		if (paths != null) for (String p : paths.split("\n")) Files.deleteIfExists(Paths.get(p));
+		return upload(name, data, DOC[0], DOC[1], DOC[2], DOC[3], "comment", comment);
 	}
 
 	@Test

@@ -7,13 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.galdenor.hikyakucms.sample.sns.dto.GenreDto;
 import com.galdenor.hikyakucms.sample.sns.process.GenreProcess;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.net.URI;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
 
@@ -51,18 +46,20 @@ class ManagerJobsTest extends ScreenTestBase {
 		notice("beta party", "");
 		call("/sns/commonUi/FootprintsAdd", "category", "R", "seqNo", "000000001");
 		upload("a.txt", "hello", "category", "R", "keySeq", "000000001");
-		File file = new File(query("SELECT ENTITY_PATH FROM M_APPEND_FILE"));
+		upload("b.txt", "enquete's", "category", "E", "keySeq", "000000001");
+		File file = new File(query("SELECT ENTITY_PATH FROM M_APPEND_FILE WHERE CATEGORY = 'R'"));
+		String[] tables = {"M_COMMUNICATION", "M_RESTRICTION", "M_FOOTPRINTS"};
+		assertEquals("2,2,1", counts(tables));
 		assertTrue(file.exists());
-		assertEquals("NORMAL", call(M + "CommunicationDelete", "seqNo", "000000001").get("status").getAsString());
+		call(M + "CommunicationDelete", "seqNo", "000000001");
+		assertEquals(200, lastStatus);
+		assertEquals("1,1,0", counts(tables));
 		assertEquals("000000002", query("SELECT GROUP_CONCAT(SEQNO) FROM M_COMMUNICATION"));
-		assertEquals("000000002", query("SELECT GROUP_CONCAT(KEY_SEQNO) FROM M_RESTRICTION"));
-		assertEquals("0", query("SELECT COUNT(*) FROM M_FOOTPRINTS"));
-		assertEquals("0", query("SELECT COUNT(*) FROM M_APPEND_FILE"));
 		assertFalse(file.exists());
 		call(M + "CommunicationList", "ret", "1");
 		call(M + "CommunicationDelete", "delType", "all");
-		assertEquals("0", query("SELECT COUNT(*) FROM M_COMMUNICATION"));
-		assertEquals("0", query("SELECT COUNT(*) FROM M_RESTRICTION"));
+		assertEquals("0,0,0", counts(tables));
+		assertEquals("E", query("SELECT GROUP_CONCAT(CATEGORY) FROM M_APPEND_FILE"), "an enquete's file of the same number stays");
 	}
 
 	@Test
@@ -86,7 +83,8 @@ class ManagerJobsTest extends ScreenTestBase {
 		call(M + "ConversationDelete", "seqNo", "000000001");
 		assertEquals("000000002,000000004", query("SELECT GROUP_CONCAT(SEQNO ORDER BY SEQNO) FROM M_CONVERSATION"));
 		assertEquals(2, list(call(M + "ConversationList", "ret", "1")).size());
-		assertEquals("NORMAL", call(M + "ConversationDelete", "delType", "all").get("status").getAsString());
+		call(M + "ConversationDelete", "delType", "all");
+		assertEquals(200, lastStatus);
 		assertEquals("0", query("SELECT COUNT(*) FROM M_CONVERSATION"));
 	}
 
@@ -118,17 +116,15 @@ class ManagerJobsTest extends ScreenTestBase {
 		call("/sns/ui/AnswerAdd", "seqNo", "000000001", "qSeqNo", "001", "says", "yum");
 		upload("a.txt", "hello", "category", "E", "keySeq", "000000001");
 		File file = new File(query("SELECT ENTITY_PATH FROM M_APPEND_FILE"));
+		String[] tables = {"M_ENQUETE", "M_QUESTION", "M_ANSWER", "M_RESTRICTION", "M_APPEND_FILE"};
+		assertEquals("2,4,1,4,1", counts(tables));
 		call(M + "EnqueteDelete", "seqNo", "000000001");
-		for (String t : new String[] {"M_QUESTION", "M_ANSWER", "M_RESTRICTION", "M_APPEND_FILE"}) {
-			assertEquals("0", query("SELECT COUNT(*) FROM " + t + " WHERE ENQUETE_SEQNO = '000000001'"
-					.replace("ENQUETE_SEQNO", t.equals("M_QUESTION") || t.equals("M_ANSWER") ? "ENQUETE_SEQNO" : "KEY_SEQNO")), t);
-		}
+		assertEquals("1,2,0,2,0", counts(tables));
 		assertFalse(file.exists());
 		assertEquals("000000002", query("SELECT GROUP_CONCAT(SEQNO) FROM M_ENQUETE"));
 		call(M + "EnqueteList", "ret", "1");
 		call(M + "EnqueteDelete", "delType", "all");
-		assertEquals("0", query("SELECT COUNT(*) FROM M_ENQUETE"));
-		assertEquals("0", query("SELECT COUNT(*) FROM M_QUESTION"));
+		assertEquals("0,0,0,0,0", counts(tables));
 	}
 
 	@Test
@@ -203,14 +199,21 @@ class ManagerJobsTest extends ScreenTestBase {
 		assertEquals("0", query("SELECT COUNT(*) FROM M_SOLILOQUY"));
 	}
 
+	/** The row counts of the tables, e.g. "2,0". */
+	private static String counts(String... tables) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (String t : tables) sb.append(sb.length() > 0 ? "," : "").append(query("SELECT COUNT(*) FROM " + t));
+		return sb.toString();
+	}
+
 	private String notice(String title, String genre) throws Exception {
 		return res(call("/sns/ui/CommunicationUpdate", "entryName", title, "contents", title, "detail", "<p>" + title + "</p>",
-				"gener", genre, "groupId", "G001", "manager", "user01"), "seqNo");
+				"dayFrom", "", "dayTo", "", "gener", genre, "groupId", "G001", "manager", "user01"), "seqNo");
 	}
 
 	private String enquete(String title) throws Exception {
-		return res(call("/sns/ui/EnqueteUpdate", "entry", title, "contents", title, "detail", "<b>" + title + " trip</b>"
-				.replace(" trip", ""), "dayTo", "", "groupId", "G001", "questions", "fish", "questions", "meat"), "seqNo");
+		return res(call("/sns/ui/EnqueteUpdate", "entry", title, "contents", title, "detail", "<b>" + title + "</b>",
+				"dayTo", "", "groupId", "G001", "questions", "fish", "questions", "meat"), "seqNo");
 	}
 
 	private void thread(String title, String detail) throws Exception {
@@ -220,17 +223,5 @@ class ManagerJobsTest extends ScreenTestBase {
 	private void reply(String parent, String sort, String detail) throws Exception {
 		call("/sns/ui/ConversationUpdate", "updatetype", "a", "lvl", "1", "sort", sort, "parent", parent,
 				"original", parent, "detail", detail);
-	}
-
-	/** Posts a text file to commonUi/AppendAdd as a multipart form. */
-	private JsonObject upload(String name, String text, String... fields) throws Exception {
-		String b = "----b" + System.nanoTime(), d = "--" + b + "\r\nContent-Disposition: form-data; name=\"";
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < fields.length; i += 2) sb.append(d + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n");
-		sb.append(d + "file\"; filename=\"" + name + "\"\r\nContent-Type: text/plain\r\n\r\n" + text + "\r\n--" + b + "--\r\n");
-		HttpRequest req = HttpRequest.newBuilder(URI.create(server.getURI().toString().replaceAll("/$", "") + "/sns/commonUi/AppendAdd"))
-				.header("Content-Type", "multipart/form-data; boundary=" + b)
-				.POST(HttpRequest.BodyPublishers.ofString(sb.toString(), StandardCharsets.UTF_8)).build();
-		return JsonParser.parseString(client.send(req, HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
 	}
 }

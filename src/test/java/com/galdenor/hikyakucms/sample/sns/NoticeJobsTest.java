@@ -13,21 +13,31 @@ class NoticeJobsTest extends ScreenTestBase {
 
 	private static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyy/MM/dd");
 
-	/** Sends the notices to user01 as user from (commonUi/NoticeAdd), then signs in as user01. */
+	/**
+	 * Sends the notices to user01 as user from (commonUi/NoticeAdd), each linked to a notice's detail
+	 * screen, then signs in as user01.
+	 */
 	private void notices(String from, String... texts) throws Exception {
 		login(from);
-		for (String t : texts) call("/sns/commonUi/NoticeAdd", "userId", "user01", "contents", t);
+		for (String t : texts) {
+			call("/sns/commonUi/NoticeAdd", "userId", "user01", "contents", t, "plug", "sns", "proc", "ui",
+					"act", "CommunicationDetail", "keyValue", "R000000001");
+		}
 		login("user01");
 	}
 
 	@Test
 	void noticeListShowsOwnUnreadBySenderAndText() throws Exception {
 		notices("user02", "Meeting at ten");
-		notices("user03", "Lunch");
-		login("user02");
+		login("user03");
+		call("/sns/commonUi/NoticeAdd", "userId", "user01", "contents", "Lunch"); // a plain message, no link
 		call("/sns/commonUi/NoticeAdd", "userId", "user04", "contents", "Not for user01");
 		login("user01");
-		JsonObject out = call("/sns/ui/NoticeList");
+		JsonObject out = call("/sns/ui/NoticeList", "sentryUser", "'user02'");
+		assertEquals("[Meeting at ten]", column(out, "contents").toString());
+		assertEquals("[詳細]", column(out, "detail").toString());
+		assertEquals("'sns','ui','CommunicationDetail','R000000001'", column(out, "parameter").get(0));
+		out = call("/sns/ui/NoticeList");
 		assertEquals("[Lunch, Meeting at ten]", column(out, "contents").stream().sorted().toList().toString());
 		assertEquals("[済み, 済み]", column(out, "modify").toString());
 		out = call("/sns/ui/NoticeList", "sentryUser", "'user03'");

@@ -13,6 +13,8 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -20,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jetty.server.Server;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 
@@ -75,6 +78,27 @@ public abstract class ScreenTestBase {
 		HttpResponse<String> res = client.send(req, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
 		lastStatus = res.statusCode();
 		return res;
+	}
+
+	/** Posts a text file to commonUi/AppendAdd as a multipart form with the given fields. */
+	protected JsonObject upload(String name, String text, String... fields) throws Exception {
+		String b = "----b" + System.nanoTime(), d = "--" + b + "\r\nContent-Disposition: form-data; name=\"";
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < fields.length; i += 2) sb.append(d + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n");
+		sb.append(d + "file\"; filename=\"" + name + "\"\r\nContent-Type: text/plain\r\n\r\n" + text + "\r\n--" + b + "--\r\n");
+		HttpRequest req = HttpRequest.newBuilder(URI.create(server.getURI().toString().replaceAll("/$", "") + "/sns/commonUi/AppendAdd"))
+				.header("Content-Type", "multipart/form-data; boundary=" + b)
+				.POST(HttpRequest.BodyPublishers.ofString(sb.toString(), StandardCharsets.UTF_8)).build();
+		HttpResponse<String> res = client.send(req, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
+		lastStatus = res.statusCode();
+		return JsonParser.parseString(res.body()).getAsJsonObject();
+	}
+
+	/** Removes the files that the test's uploads stored. */
+	@AfterEach
+	void removeStoredFiles() throws Exception {
+		String paths = query("SELECT GROUP_CONCAT(ENTITY_PATH SEPARATOR '\\n') FROM M_APPEND_FILE");
+		if (paths != null) for (String p : paths.split("\n")) Files.deleteIfExists(Paths.get(p));
 	}
 
 	protected static String res(JsonObject out, String name) {
