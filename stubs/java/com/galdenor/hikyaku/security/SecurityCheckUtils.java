@@ -5,6 +5,7 @@
 package com.galdenor.hikyaku.security;
 
 import com.galdenor.hikyaku.access.ConnectionFactory;
+import com.galdenor.hikyaku.dataobject.DetailItemsInterface;
 import com.galdenor.hikyaku.security.dto.GroupDto;
 import com.galdenor.hikyaku.security.dto.UserDto;
 
@@ -25,32 +26,14 @@ public class SecurityCheckUtils {
 
 	/** The user uid; isNotFound() when there is none. operatorUid (the caller) is not used. */
 	public UserDto getUserInf(String uid, String operatorUid) throws SQLException {
-		UserDto ud = new UserDto();
-		List<String[]> rows = query("SELECT USER_ID, LOGIN_NAME, USER_NAME, ICON FROM S_USER WHERE USER_ID = ?",
-				Collections.singletonList(uid));
-		if (rows.isEmpty()) {
-			ud.setNotFound(true);
-			return ud;
-		}
-		String[] r = rows.get(0);
-		ud.setItemValue(UserDto.USER_ID, r[0]);
-		ud.setItemValue(UserDto.LOGIN_NAME, r[1]);
-		ud.setItemValue(UserDto.USER_NAME, r[2]);
-		ud.setItemValue(UserDto.ICON, r[3]);
-		return ud;
+		return one(new UserDto(), "SELECT USER_ID, LOGIN_NAME, USER_NAME, ICON FROM S_USER WHERE USER_ID = ?", uid,
+				UserDto.USER_ID, UserDto.LOGIN_NAME, UserDto.USER_NAME, UserDto.ICON);
 	}
 
 	/** The group gid; isNotFound() when there is none. operatorUid (the caller) is not used. */
 	public GroupDto getGroupInf(String gid, String operatorUid) throws SQLException {
-		GroupDto gd = new GroupDto();
-		List<String[]> rows = query("SELECT GROUP_ID, GROUP_CODE, GROUP_NAME FROM S_GROUP WHERE GROUP_ID = ?",
-				Collections.singletonList(gid));
-		if (rows.isEmpty()) {
-			gd.setNotFound(true);
-			return gd;
-		}
-		for (int i = 0; i < 3; i++) gd.setItemValue(i, rows.get(0)[i]);
-		return gd;
+		return one(new GroupDto(), "SELECT GROUP_ID, GROUP_CODE, GROUP_NAME FROM S_GROUP WHERE GROUP_ID = ?", gid,
+				GroupDto.GROUP_ID, GroupDto.GROUP_CODE, GroupDto.GROUP_NAME);
 	}
 
 	/** Ids of every user. */
@@ -79,6 +62,14 @@ public class SecurityCheckUtils {
 		} catch (SQLException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The columns of the row of id into the items of dto in order, or dto marked not found. */
+	private static <T extends DetailItemsInterface> T one(T dto, String sql, String id, int... items) throws SQLException {
+		List<String[]> rows = query(sql, Collections.singletonList(id));
+		dto.setNotFound(rows.isEmpty());
+		for (int i = 0; !rows.isEmpty() && i < items.length; i++) dto.setItemValue(items[i], rows.get(0)[i]);
+		return dto;
 	}
 
 	private static List<String> column(List<String[]> rows) {

@@ -19,10 +19,8 @@ public abstract class StandardDetailProcess extends ProcessBase {
 		dii.setCommFld(DetailItemsInterface.COMMFLD.UUSR, getUserID());
 		String pos = msg.getReqStr("pos");
 		if (!setKeys(dii, msg) && pos.length() > 0) {
-			Object kl = saveObj instanceof KeyList || session == null ? saveObj
-					: session.getAttribute(StandardListProcess.KEYLIST);
-			if (!(kl instanceof KeyList)) throw new IllegalStateException("no list is kept for pos " + pos);
-			List<List<String>> rows = ((KeyList) kl).getRows();
+			if (!(saveObj instanceof KeyList)) throw new IllegalStateException("no list is kept for pos " + pos);
+			List<List<String>> rows = ((KeyList) saveObj).getRows();
 			setKeyItems(dii, rows.get(Integer.parseInt(pos.trim())));
 		}
 		dii = callControl(dii);
