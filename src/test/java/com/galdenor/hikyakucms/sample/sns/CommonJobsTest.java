@@ -9,14 +9,11 @@ import com.google.gson.JsonObject;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 
 import org.junit.jupiter.api.Test;
 
 class CommonJobsTest extends ScreenTestBase {
 
-	private static final String TODAY = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
 	private static final String[] DOC = {"category", "R", "keySeq", "000000001"};
 
 	/** Uploads a file to notice R000000001 with commonUi/AppendAdd as a multipart/form-data POST. */
@@ -88,7 +85,7 @@ class CommonJobsTest extends ScreenTestBase {
 		JsonObject out = call("/sns/commonUi/FootprintsList", doc[0], doc[1], doc[2], doc[3], doc[4], "yes");
 		assertEquals("2", res(out, "counter"));
 		assertEquals("[user02, user04]", column(out, "userId").stream().sorted().toList().toString());
-		assertTrue(column(out, "kakuninbi").get(0).startsWith(TODAY));
+		assertTrue(column(out, "kakuninbi").get(0).startsWith(day(0)));
 		out = call("/sns/commonUi/FootprintsList", doc[0], doc[1], doc[2], doc[3], doc[4], "no", "groupId", "G001,G002");
 		assertEquals("1", res(out, "counter"));
 		assertEquals("[田中 一郎]", column(out, "userName").toString());
@@ -101,7 +98,7 @@ class CommonJobsTest extends ScreenTestBase {
 		login("user02");
 		JsonObject out = call("/sns/commonUi/NoticeAdd", "userId", "user01", "contents", "Hi");
 		assertEquals("NORMAL", out.get("status").getAsString());
-		assertEquals("0000001|user02|" + TODAY + "|0000/00/00|Hi", query("SELECT CONCAT_WS('|', SEQNO, ENTRY_USER,"
+		assertEquals("0000001|user02|" + day(0) + "|0000/00/00|Hi", query("SELECT CONCAT_WS('|', SEQNO, ENTRY_USER,"
 				+ " ENTRY_DAY, AFFIRMATION_DAY, CONTENTS) FROM M_NOTICE WHERE USER_ID = 'user01'"));
 		String body = send("/sns/commonUi/NoticeAdd", "userId", "nobody", "contents", "Hi").body();
 		assertEquals(500, lastStatus);

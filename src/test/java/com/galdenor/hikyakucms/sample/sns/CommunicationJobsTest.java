@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,19 +23,13 @@ class CommunicationJobsTest extends ScreenTestBase {
 		return res(update(fields), "seqNo");
 	}
 
-	private static String fields(JsonObject out, String... names) {
-		List<String> vals = new ArrayList<String>();
-		for (String n : names) vals.add(res(out, n));
-		return String.join(" ", vals);
-	}
-
 	@Test
 	void communicationListFiltersByPeriodGroupGenreAndUnread() throws Exception {
 		String a = post("gener", "G1");
 		String b = post("gener", "G2", "detail", "<p>Cake</p>");
 		String c = post("allFlg", "1");
 		post("groupId", "G003", "manager", "user05");
-		post("dayFrom", LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyy/MM/dd")));
+		post("dayFrom", day(1));
 		call("/sns/commonUi/FootprintsAdd", "category", "R", "seqNo", a);
 		JsonObject out = call("/sns/ui/CommunicationList");
 		assertEquals(List.of(c, b, a), column(out, "seqNo"));

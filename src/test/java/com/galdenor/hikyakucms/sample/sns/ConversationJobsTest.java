@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -35,12 +32,6 @@ class ConversationJobsTest extends ScreenTestBase {
 	private static String row(String seq) throws Exception {
 		return query("SELECT CONCAT_WS('|', TITLE, DETAIL, ENTRY_USER, FINISH_DATE, PARENT_SEQ, ORIGINAL_SEQ, SEQUENCE, LEVEL)"
 				+ " FROM M_CONVERSATION WHERE SEQNO = '" + seq + "'");
-	}
-
-	private static String fields(JsonObject out, String... names) {
-		List<String> vals = new ArrayList<String>();
-		for (String n : names) vals.add(res(out, n));
-		return String.join(" ", vals);
 	}
 
 	@Test
@@ -74,7 +65,7 @@ class ConversationJobsTest extends ScreenTestBase {
 		finish(t);
 		out = call("/sns/ui/SubConvList", "seqNo", t);
 		assertEquals(List.of("", ""), column(out, "disprep"));
-		assertEquals(" " + LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")), fields(out, "dspfinish", "finishDate"));
+		assertEquals(" " + day(0), fields(out, "dspfinish", "finishDate"));
 	}
 
 	@Test
@@ -104,7 +95,7 @@ class ConversationJobsTest extends ScreenTestBase {
 		assertEquals("1", res(call(UPD, "updatetype", "m", "seqNo", r, "lvl", "2", "detail", "Unplug it", "UPDT", updt), "updatetOk"));
 		assertEquals("Unplug it", query("SELECT DETAIL FROM M_CONVERSATION WHERE SEQNO = '" + r + "'"));
 		finish(t);
-		String today = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+		String today = day(0);
 		assertEquals("2 " + today, query("SELECT CONCAT(COUNT(*), ' ', MIN(FINISH_DATE)) FROM M_CONVERSATION WHERE FINISH_DATE IS NOT NULL"));
 	}
 

@@ -8,8 +8,6 @@ import com.google.gson.JsonObject;
 
 import java.sql.Connection;
 import java.sql.Statement;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -18,10 +16,6 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 class EnqueteJobsTest extends ScreenTestBase {
-
-	private static String day(int n) {
-		return LocalDate.now().plusDays(n).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
-	}
 
 	/** Posts an enquete with remarks allowed and the questions Sushi, Ramen; returns its number. */
 	private String enquete(String title, String dayTo, String gid) throws Exception {

@@ -4,14 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 
 import org.junit.jupiter.api.Test;
 
 class NoticeJobsTest extends ScreenTestBase {
 
-	private static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyy/MM/dd");
 
 	/**
 	 * Sends the notices to user01 as user from (commonUi/NoticeAdd), each linked to a notice's detail
@@ -51,7 +48,7 @@ class NoticeJobsTest extends ScreenTestBase {
 	void noticeModMarksReadToday() throws Exception {
 		notices("user02", "Read me");
 		call("/sns/ui/NoticeMod", "seqNo", "0000001");
-		assertEquals(LocalDate.now().format(YMD), query("SELECT AFFIRMATION_DAY FROM M_NOTICE WHERE USER_ID = 'user01'"));
+		assertEquals(day(0), query("SELECT AFFIRMATION_DAY FROM M_NOTICE WHERE USER_ID = 'user01'"));
 		assertEquals(0, list(call("/sns/ui/NoticeList")).size());
 		JsonObject out = call("/sns/ui/NoticeList", "rtyp", "1");
 		assertEquals("[Read me]", column(out, "contents").toString());
@@ -62,7 +59,7 @@ class NoticeJobsTest extends ScreenTestBase {
 	void noticeDelOneOrAllReadUpToDate() throws Exception {
 		notices("user02", "A", "B", "C");
 		call("/sns/ui/NoticeMod", "seqNo", "0000001");
-		call("/sns/ui/NoticeDel", "type", "all", "fdate", LocalDate.now().minusDays(1).format(YMD));
+		call("/sns/ui/NoticeDel", "type", "all", "fdate", day(-1));
 		assertEquals("3", query("SELECT COUNT(*) FROM M_NOTICE"));
 		call("/sns/ui/NoticeDel", "type", "all");
 		assertEquals("B,C", query("SELECT GROUP_CONCAT(CONTENTS ORDER BY SEQNO) FROM M_NOTICE"));

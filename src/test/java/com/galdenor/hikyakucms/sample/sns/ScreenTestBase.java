@@ -18,6 +18,8 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,6 +109,18 @@ public abstract class ScreenTestBase {
 
 	protected static JsonArray list(JsonObject out) {
 		return out.getAsJsonArray("list");
+	}
+
+	/** The answer's fields of the names, joined by spaces. */
+	protected static String fields(JsonObject out, String... names) {
+		List<String> vals = new ArrayList<String>();
+		for (String n : names) vals.add(res(out, n));
+		return String.join(" ", vals);
+	}
+
+	/** The date n days from today, as yyyy/MM/dd. */
+	protected static String day(int n) {
+		return LocalDate.now().plusDays(n).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
 	}
 
 	/** The values of one field over the rows of the answer's list. */

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 
 import org.junit.jupiter.api.Test;
 
@@ -39,8 +37,7 @@ class SoliloquyJobsTest extends ScreenTestBase {
 		assertEquals("1", res(out, "SoliloquyUpdate"));
 		assertEquals("000000001|user01|user01|Hi there|0", query("SELECT CONCAT_WS('|', SEQNO, ENTRY_USER, TARGET,"
 				+ " RET_DETAIL, PUBLISHING) FROM M_SOLILOQUY"));
-		assertTrue(query("SELECT ENTRY_DATE FROM M_SOLILOQUY").startsWith(
-				LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd "))));
+		assertTrue(query("SELECT ENTRY_DATE FROM M_SOLILOQUY").startsWith(day(0) + " "));
 		call("/sns/ui/SoliloquyUpdate", "detail", "For all", "pub", "1");
 		assertEquals("System_set_all_user", query("SELECT TARGET FROM M_SOLILOQUY WHERE SEQNO = '000000002'"));
 	}
