@@ -166,9 +166,14 @@ class EnqueteJobsTest extends ScreenTestBase {
 	@Test
 	void enqueteFinishClosesIt() throws Exception {
 		String seq = answered();
+		login("user02");
 		call("/sns/ui/EnqueteFinish", "seqNo", seq, "UPDT", query("SELECT UPDT FROM M_ENQUETE"));
+		login("user01");
 		assertEquals(day(0), query("SELECT FINISH_DAY FROM M_ENQUETE"));
 		assertEquals(0, list(call("/sns/ui/EnqueteList")).size());
+		assertEquals("user01", query("SELECT MANAGER FROM M_ENQUETE"));
+		assertEquals("G001,user01", query("SELECT GROUP_CONCAT(GROUP_ID ORDER BY GROUP_ID) FROM M_RESTRICTION"));
+		assertEquals("[2, 0]", column(call("/sns/ui/AnswerList", "seqNo", seq), "ans").toString());
 	}
 
 	@Test

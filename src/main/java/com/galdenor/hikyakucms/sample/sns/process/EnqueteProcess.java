@@ -108,6 +108,12 @@ public class EnqueteProcess {
 		}
 		me.commit();
 	}
+	/**
+	 * 締切：アンケートの行だけを更新する（質問・配信先・管理者はそのまま）。
+	 */
+	public void finish(EnqueteDto ed) throws Exception {
+		this._ea.update(ed);
+	}
 	public void delete(EnqueteDto ed) throws Exception {
 		ModifyEnquete md = new ModifyEnquete();
 		try {

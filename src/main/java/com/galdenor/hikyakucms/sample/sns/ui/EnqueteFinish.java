@@ -34,7 +34,7 @@ public class EnqueteFinish extends StandardUpdateProcess {
         EnqueteDto ed = (EnqueteDto)dii;
         ed.setItemValue(10, DateUtil.getDate());
 
-        _ep.update(ed);
+        _ep.finish(ed);
         return msg;
     }
 }
