@@ -18,14 +18,15 @@ public class ConnectionFactory {
 	private static final String SETTINGS = "/hikyaku/connection.properties";
 
 	public static Connection getConnection(String param) throws SQLException {
-		return DriverManager.getConnection(setting(param, "url"), setting(param, "user"), setting(param, "password"));
+		Properties p = load();
+		return DriverManager.getConnection(setting(p, param, "url"), setting(p, param, "user"), setting(p, param, "password"));
 	}
 
-	private static String setting(String param, String name) throws SQLException {
+	private static String setting(Properties p, String param, String name) throws SQLException {
 		String key = param + "." + name;
 		String v = System.getProperty(key);
 		if (v == null) v = System.getenv((param + "_" + name).toUpperCase());
-		if (v == null) v = load().getProperty(key);
+		if (v == null) v = p.getProperty(key);
 		if (v == null) throw new SQLException("no setting " + key);
 		return v;
 	}

@@ -74,12 +74,7 @@ public abstract class ScreenTestBase {
 			sb.append(URLEncoder.encode(fields[i], StandardCharsets.UTF_8)).append('=')
 					.append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
 		}
-		HttpRequest req = HttpRequest.newBuilder(URI.create(server.getURI().toString().replaceAll("/$", "") + path))
-				.header("Content-Type", "application/x-www-form-urlencoded")
-				.POST(HttpRequest.BodyPublishers.ofString(sb.toString())).build();
-		HttpResponse<String> res = client.send(req, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
-		lastStatus = res.statusCode();
-		return res;
+		return post(path, "application/x-www-form-urlencoded", sb.toString());
 	}
 
 	/** Posts a text file to commonUi/AppendAdd as a multipart form with the given fields. */
@@ -88,12 +83,18 @@ public abstract class ScreenTestBase {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < fields.length; i += 2) sb.append(d + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n");
 		sb.append(d + "file\"; filename=\"" + name + "\"\r\nContent-Type: text/plain\r\n\r\n" + text + "\r\n--" + b + "--\r\n");
-		HttpRequest req = HttpRequest.newBuilder(URI.create(server.getURI().toString().replaceAll("/$", "") + "/sns/commonUi/AppendAdd"))
-				.header("Content-Type", "multipart/form-data; boundary=" + b)
-				.POST(HttpRequest.BodyPublishers.ofString(sb.toString(), StandardCharsets.UTF_8)).build();
+		String body = post("/sns/commonUi/AppendAdd", "multipart/form-data; boundary=" + b, sb.toString()).body();
+		return JsonParser.parseString(body).getAsJsonObject();
+	}
+
+	/** Posts the body to the launcher and keeps the answer's status in lastStatus. */
+	private HttpResponse<String> post(String path, String type, String body) throws Exception {
+		HttpRequest req = HttpRequest.newBuilder(URI.create(server.getURI().toString().replaceAll("/$", "") + path))
+				.header("Content-Type", type)
+				.POST(HttpRequest.BodyPublishers.ofString(body, StandardCharsets.UTF_8)).build();
 		HttpResponse<String> res = client.send(req, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
 		lastStatus = res.statusCode();
-		return JsonParser.parseString(res.body()).getAsJsonObject();
+		return res;
 	}
 
 	/** Removes the files that the test's uploads stored. */
