@@ -63,10 +63,11 @@ public class NoticeUtility {
 		
 		// 呼び出し元のクラス名を更新プログラムとして設定
 		Throwable thr = new Throwable();
-		// Index 1 is the direct caller of this method. When it is called through the Map overload,
-		// that caller is NoticeUtility itself.
+		// The first frame outside NoticeUtility, so a call through the Map overload names its caller too.
 		StackTraceElement[] stes = thr.getStackTrace();
-		nd.setCommFld(DetailItemsInterface.COMMFLD.UPGM, stes[1].getClassName());
+		int clr = 1;
+		while (stes[clr].getClassName().equals(NoticeUtility.class.getName())) clr++;
+		nd.setCommFld(DetailItemsInterface.COMMFLD.UPGM, stes[clr].getClassName());
 
 		nd.setSysId(SYSID);
 

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.galdenor.hikyakucms.sample.sns.dto.AppendFileDto;
+import com.galdenor.hikyakucms.sample.sns.process.AppendFileProcess;
 import com.google.gson.JsonObject;
 
 import java.nio.file.Files;
@@ -30,6 +32,20 @@ class CommonJobsTest extends ScreenTestBase {
 		assertEquals("hello", Files.readString(f));
 		assertEquals("report.txt|txt|5 B|text/plain|memo|user01|" + f, query("SELECT CONCAT_WS('|', DISP_FILE, FILE_TYPE,"
 				+ " FILE_SIZE, CONTENT, COMMENT, UUSR, ENTITY_PATH) FROM M_APPEND_FILE WHERE SEQNO = '0000001'"));
+	}
+
+	@Test
+	void appendFileIsStoredFromATempFileOnAnotherFileSystem() throws Exception {
+		Path tmp = Files.writeString(Files.createTempFile(Paths.get("/dev/shm"), "upload", ".tmp"), "hello");
+		AppendFileDto afd = new AppendFileDto();
+		afd.setSysId("sns");
+		afd.setItemValue(0, "R");
+		afd.setItemValue(1, "000000001");
+		afd.setItemValue(7, "txt");
+		afd.setTempFilePath(tmp.toString());
+		new AppendFileProcess().regist(afd);
+		assertEquals("hello", Files.readString(Paths.get(query("SELECT ENTITY_PATH FROM M_APPEND_FILE"))));
+		assertFalse(Files.exists(tmp));
 	}
 
 	@Test

@@ -26,6 +26,10 @@ class ManagerJobsTest extends ScreenTestBase {
 		JsonObject out = call(M + "CommunicationList", "ret", "1", "sval", "party");
 		assertEquals("[beta party]", column(out, "entryName").toString());
 		assertEquals("[]", column(call(M + "CommunicationList", "ret", "1", "sgroup", "G002"), "seqNo").toString());
+		call("/sns/ui/CommunicationUpdate", "entryName", "gamma", "contents", "g", "dayFrom", day(3), "dayTo", day(9),
+				"groupId", "G001", "manager", "user01");
+		out = call(M + "CommunicationList", "ret", "1", "sdayf", day(1), "sdayt", day(9));
+		assertEquals("[gamma]", column(out, "entryName").toString(), "the period lies between from and to");
 	}
 
 	@Test
@@ -115,16 +119,17 @@ class ManagerJobsTest extends ScreenTestBase {
 		enquete("Trip");
 		call("/sns/ui/AnswerAdd", "seqNo", "000000001", "qSeqNo", "001", "says", "yum");
 		upload("a.txt", "hello", "category", "E", "keySeq", "000000001");
-		File file = new File(query("SELECT ENTITY_PATH FROM M_APPEND_FILE"));
+		upload("b.txt", "notice's", "category", "R", "keySeq", "000000001");
+		File file = new File(query("SELECT ENTITY_PATH FROM M_APPEND_FILE WHERE CATEGORY = 'E'"));
 		String[] tables = {"M_ENQUETE", "M_QUESTION", "M_ANSWER", "M_RESTRICTION", "M_APPEND_FILE"};
-		assertEquals("2,4,1,4,1", counts(tables));
+		assertEquals("2,4,1,4,2", counts(tables));
 		call(M + "EnqueteDelete", "seqNo", "000000001");
-		assertEquals("1,2,0,2,0", counts(tables));
+		assertEquals("1,2,0,2,1", counts(tables), "a notice's file of the same number stays");
 		assertFalse(file.exists());
 		assertEquals("000000002", query("SELECT GROUP_CONCAT(SEQNO) FROM M_ENQUETE"));
 		call(M + "EnqueteList", "ret", "1");
 		call(M + "EnqueteDelete", "delType", "all");
-		assertEquals("0,0,0,0,0", counts(tables));
+		assertEquals("0,0,0,0,1", counts(tables));
 	}
 
 	@Test

@@ -24,7 +24,7 @@ public class QuestionContDto extends RetrieveKeysBase {
     public static final int ENQUETE_SEQNO = 0;
 
     /** Q_SEQNO */
-    public static final int Q_SEQNO = 0;
+    public static final int Q_SEQNO = 1;
 
 
 }

@@ -46,7 +46,7 @@ public class CommunicationList extends StandardListProcess {
     // 投稿期間はFromTo
     if (keyl.getRetrieve("sdayf").length() > 0) {
       vcsd.setRetrieveValue(1, keyl.getRetrieve("sdayf"));
-      vcsd.setCondition(1, "<=");
+      vcsd.setCondition(1, ">=");
     }
     if (keyl.getRetrieve("sdayt").length() > 0) {
       vcsd.setRetrieveValue(2, keyl.getRetrieve("sdayt"));

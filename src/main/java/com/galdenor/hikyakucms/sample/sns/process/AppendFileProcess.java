@@ -9,6 +9,8 @@ import com.galdenor.hikyakucms.sample.sns.dto.AppendFileDto;
 import com.galdenor.hikyakucms.sample.sns.dto.AppendFileSearchDto;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,8 +67,8 @@ public class AppendFileProcess {
 	 */
 	public void regist(AppendFileDto afd) throws Exception {
 		afd = setFileInf(afd);
-		_afa.regist(afd);
 		copyFile(afd);
+		_afa.regist(afd);
 	}
 	/**
 	 * 添付ファイル情報を設定をします。<br>
@@ -105,7 +107,8 @@ public class AppendFileProcess {
 	private void copyFile(AppendFileDto afd) throws Exception {
 		File org = new File(afd.getTempFilePath());
 		File nfl = new File(afd.getItemValue(4));
-		org.renameTo(nfl);
+		// Files.move also moves across file systems, and throws when it fails.
+		Files.move(org.toPath(), nfl.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 	/**
 	 * 添付ファイルのコメントを更新します。

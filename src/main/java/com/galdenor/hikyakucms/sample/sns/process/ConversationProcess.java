@@ -76,7 +76,7 @@ public class ConversationProcess {
 		cd.clearRequest(10);
 		cd.clearRequest(11);
 		cd.setItemValue(4, DateUtil.getDate());
-		// Numbering is scoped by the current user as well as the system id.
+		// CONVERSATION takes no sub key, so the user id is ignored: one counter per system id.
 		String seq = this._ha.getNextNo(Hatsuban2Access.HATSUBAN2_KBN.CONVERSATION, uid, cd.getSysId());
 		cd.setItemValue(0, seq);
 		String lvl = cd.getParLvl();
