@@ -51,14 +51,14 @@ public class NoticeUtility {
 		
 		// Item 1 is never set here. Items 0 and 2 to 7 take the arguments in order, and item 8
 		// takes the current date.
-		nd.setItemValue(0, userId);
-		nd.setItemValue(2, contents);
-		nd.setItemValue(3, pluginId);
-		nd.setItemValue(4, process);
-		nd.setItemValue(5, action);
-		nd.setItemValue(6, option);
-		nd.setItemValue(7, entryUserId);
-		nd.setItemValue(8, DateUtil.getDate());
+		nd.setItemValue(NoticeDto.USER_ID, userId);
+		nd.setItemValue(NoticeDto.CONTENTS, contents);
+		nd.setItemValue(NoticeDto.PLUGIN_ID, pluginId);
+		nd.setItemValue(NoticeDto.PROCESS_ID, process);
+		nd.setItemValue(NoticeDto.ACTION_ID, action);
+		nd.setItemValue(NoticeDto.KEY_VALUES, option);
+		nd.setItemValue(NoticeDto.ENTRY_USER, entryUserId);
+		nd.setItemValue(NoticeDto.ENTRY_DAY, DateUtil.getDate());
 		nd.setCommFld(DetailItemsInterface.COMMFLD.UUSR, entryUserId);
 		
 		// 呼び出し元のクラス名を更新プログラムとして設定

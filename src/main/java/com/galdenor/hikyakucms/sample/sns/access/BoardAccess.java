@@ -3,6 +3,7 @@ package com.galdenor.hikyakucms.sample.sns.access;
 import com.galdenor.hikyaku.access.DefaultTableAccess;
 import com.galdenor.hikyaku.access.ExclusionException;
 import com.galdenor.hikyaku.dataobject.DetailItemsInterface;
+import com.galdenor.hikyakucms.sample.sns.dto.BoardDto;
 
 import java.sql.SQLException;
 
@@ -53,13 +54,13 @@ public class BoardAccess extends DefaultTableAccess  {
 		
 		// Item 2 is derived from item 1 only when item 1 is requested and non-empty. Otherwise
 		// item 2 is left as given.
-		if(cd.isRequestItem(1)) {
+		if(cd.isRequestItem(BoardDto.DETAIL)) {
 			
-			String dtl = cd.getItemValue(1);
+			String dtl = cd.getItemValue(BoardDto.DETAIL);
 
 			if(dtl != null && dtl.length() > 0) {
 				// The tag strip is non-greedy: "<p>a<b>b</b></p>" becomes "ab".
-				cd.setItemValue(2, dtl.replaceAll("<.+?>", ""));
+				cd.setItemValue(BoardDto.RET_DETAIL, dtl.replaceAll("<.+?>", ""));
 			}
 		}
 		

@@ -3,6 +3,7 @@ package com.galdenor.hikyakucms.sample.sns.access;
 import com.galdenor.hikyaku.access.DefaultTableAccess;
 import com.galdenor.hikyaku.access.ExclusionException;
 import com.galdenor.hikyaku.dataobject.DetailItemsInterface;
+import com.galdenor.hikyakucms.sample.sns.dto.CommunicationDto;
 
 import java.sql.SQLException;
 
@@ -51,22 +52,22 @@ public class CommunicationAccess extends DefaultTableAccess  {
 		
 		// A requested item 1 must be non-null. Any length other than 10, the length of
 		// "yyyy/MM/dd", becomes the earliest date.
-		if(cd.isRequestItem(1) && (cd.getItemValue(1)).length() != 10) {
-			cd.setItemValue(1, "0001/01/01");
+		if(cd.isRequestItem(CommunicationDto.DAY_FROM) && (cd.getItemValue(CommunicationDto.DAY_FROM)).length() != 10) {
+			cd.setItemValue(CommunicationDto.DAY_FROM, "0001/01/01");
 		}
 		
 		// Likewise, item 2 falls back to the latest date, so the period has no end.
-		if(cd.isRequestItem(2) && (cd.getItemValue(2)).length() != 10) {
-			cd.setItemValue(2, "9999/12/31");
+		if(cd.isRequestItem(CommunicationDto.DAY_TO) && (cd.getItemValue(CommunicationDto.DAY_TO)).length() != 10) {
+			cd.setItemValue(CommunicationDto.DAY_TO, "9999/12/31");
 		}
 
-		if(cd.isRequestItem(7)) {
+		if(cd.isRequestItem(CommunicationDto.DETAIL)) {
 			
-			String dtl = cd.getItemValue(7);
+			String dtl = cd.getItemValue(CommunicationDto.DETAIL);
 
 			if(dtl != null && dtl.length() > 0) {
 				// Item 9 holds item 7 with its tags removed: "<b>x</b>" gives "x".
-				cd.setItemValue(9, dtl.replaceAll("<.+?>", ""));
+				cd.setItemValue(CommunicationDto.RET_DETAIL, dtl.replaceAll("<.+?>", ""));
 			}
 		}
 		

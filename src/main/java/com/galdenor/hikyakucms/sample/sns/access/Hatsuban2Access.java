@@ -75,13 +75,13 @@ public class Hatsuban2Access extends DefaultTableAccess  {
 			// The first use of a kind starts from 0, so the first number is 1 padded, e.g.
 			// "0000001" for NOTICE.
 			String mno = this.addNo("0",kb);	//０の場合
-			hd.setItemValue(2, mno);
+			hd.setItemValue(Hatsuban2Dto.MAX_NUMBER, mno);
 			this.regist(hd);
 			return mno;
 		}
 
-		String mno = this.addNo(hd.getItemValue(2), kb);
-		hd.setItemValue(2, mno);
+		String mno = this.addNo(hd.getItemValue(Hatsuban2Dto.MAX_NUMBER), kb);
+		hd.setItemValue(Hatsuban2Dto.MAX_NUMBER, mno);
 		this.update(hd);
 		return mno;
 	}
@@ -95,14 +95,14 @@ public class Hatsuban2Access extends DefaultTableAccess  {
 	private Hatsuban2Dto getHatubanDto(HATSUBAN2_KBN kb, String key, String sysId) {
 		
 		Hatsuban2Dto hd = new Hatsuban2Dto();
-		hd.setItemValue(0, kb.getKey());
+		hd.setItemValue(Hatsuban2Dto.KUBUN, kb.getKey());
 		hd.setSysId(sysId);
 		if(kb.getSubk()){
-			hd.setItemValue(1, key);
+			hd.setItemValue(Hatsuban2Dto.KEY_VALUE, key);
 		}else{
 			// Kinds without a sub key all share the fixed sub key "key", giving one counter per
 			// kind and system ID.
-			hd.setItemValue(1, "key");
+			hd.setItemValue(Hatsuban2Dto.KEY_VALUE, "key");
 		}
 		hd.setAllRequest();
 		

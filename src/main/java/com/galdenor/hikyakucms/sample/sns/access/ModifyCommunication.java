@@ -56,20 +56,20 @@ public class ModifyCommunication extends MultipleTableAccess  {
 	 */
 	private CommunicationDto CompletionDto(CommunicationDto cd) {
 		
-		if(cd.isRequestItem(1) && (cd.getItemValue(1)).length() != 10) {
-			cd.setItemValue(1, "0001/01/01");
+		if(cd.isRequestItem(CommunicationDto.DAY_FROM) && (cd.getItemValue(CommunicationDto.DAY_FROM)).length() != 10) {
+			cd.setItemValue(CommunicationDto.DAY_FROM, "0001/01/01");
 		}
 		
-		if(cd.isRequestItem(2) && (cd.getItemValue(2)).length() != 10) {
-			cd.setItemValue(2, "9999/12/31");
+		if(cd.isRequestItem(CommunicationDto.DAY_TO) && (cd.getItemValue(CommunicationDto.DAY_TO)).length() != 10) {
+			cd.setItemValue(CommunicationDto.DAY_TO, "9999/12/31");
 		}
 
-		if(cd.isRequestItem(7)) {
+		if(cd.isRequestItem(CommunicationDto.DETAIL)) {
 			
-			String dtl = cd.getItemValue(7);
+			String dtl = cd.getItemValue(CommunicationDto.DETAIL);
 
 			if(dtl != null && dtl.length() > 0) {
-				cd.setItemValue(9, dtl.replaceAll("<.+?>", ""));
+				cd.setItemValue(CommunicationDto.RET_DETAIL, dtl.replaceAll("<.+?>", ""));
 			}
 		}
 		
@@ -91,13 +91,13 @@ public class ModifyCommunication extends MultipleTableAccess  {
 	 */
 	public void addRestriction(CommunicationDto cd) throws Exception {
 		RestrictionDto rd = new RestrictionDto();
-		rd.setItemValue(0, Hatsuban2Access.HATSUBAN2_KBN.COMMUNICATION.getKey());
-		rd.setItemValue(1, cd.getItemValue(0));
+		rd.setItemValue(RestrictionDto.CATEGORY, Hatsuban2Access.HATSUBAN2_KBN.COMMUNICATION.getKey());
+		rd.setItemValue(RestrictionDto.KEY_SEQNO, cd.getItemValue(CommunicationDto.SEQNO));
 		rd.setSysId(cd.getSysId());
 		
 		List<String> dts = cd.getRestrictionList();
 		for(String group:dts){
-			rd.setItemValue(2, group);
+			rd.setItemValue(RestrictionDto.GROUP_ID, group);
 			this.regist(TBLRS, rd);
 		};		
 	}
@@ -105,8 +105,8 @@ public class ModifyCommunication extends MultipleTableAccess  {
 	public void delRestrictionAll(String seqno ,String sysid) throws Exception {
 		// select kbn,no,gp   検索用
 		RestrictionSearchDto rsd = new RestrictionSearchDto();
-		rsd.setRetrieveValue(0, Hatsuban2Access.HATSUBAN2_KBN.COMMUNICATION.getKey());
-		rsd.setRetrieveValue(1, seqno);
+		rsd.setRetrieveValue(RestrictionSearchDto.CATEGORY, Hatsuban2Access.HATSUBAN2_KBN.COMMUNICATION.getKey());
+		rsd.setRetrieveValue(RestrictionSearchDto.KEY_SEQNO, seqno);
 		rsd.setSysId(sysid);
 		RestrictionAccess ra = new RestrictionAccess();
 		rsd = (RestrictionSearchDto)ra.find(rsd);
@@ -123,7 +123,7 @@ public class ModifyCommunication extends MultipleTableAccess  {
 	}
 	
 	public void delRestrictionAll(CommunicationDto cd) throws Exception {
-		this.delRestrictionAll(cd.getItemValue(0),cd.getSysId());
+		this.delRestrictionAll(cd.getItemValue(CommunicationDto.SEQNO),cd.getSysId());
 	}
 	
 	public List<String> delAppendFileAll(String seqno ,String sysid) throws Exception {
@@ -131,8 +131,8 @@ public class ModifyCommunication extends MultipleTableAccess  {
 		// 検索用
 		AppendFileSearchDto afsd = new AppendFileSearchDto();
 		// The kind and the number, as in the restriction search.
-		afsd.setRetrieveValue(0, Hatsuban2Access.HATSUBAN2_KBN.COMMUNICATION.getKey());
-		afsd.setRetrieveValue(1, seqno);
+		afsd.setRetrieveValue(AppendFileSearchDto.CATEGORY, Hatsuban2Access.HATSUBAN2_KBN.COMMUNICATION.getKey());
+		afsd.setRetrieveValue(AppendFileSearchDto.KEY_SEQNO, seqno);
 		afsd.setSysId(sysid);
 		AppendFileAccess afa = new AppendFileAccess();
 		afsd = (AppendFileSearchDto)afa.find(afsd);
@@ -147,7 +147,7 @@ public class ModifyCommunication extends MultipleTableAccess  {
 			// The full row is read first, so its item 4 can be returned and delete receives the
 			// stored row.
 			afd = (AppendFileDto)afa.findByPrimaryKey(afd);
-			ret.add(afd.getItemValue(4));
+			ret.add(afd.getItemValue(AppendFileDto.ENTITY_PATH));
 			this.delete(TBLAF, afd);
 		}	
 		// Only rows are removed here. No file is touched.
@@ -155,7 +155,7 @@ public class ModifyCommunication extends MultipleTableAccess  {
 	}
 	
 	public List<String> delAppendFileAll(CommunicationDto cd) throws Exception {
-		return this.delAppendFileAll(cd.getItemValue(0),cd.getSysId());
+		return this.delAppendFileAll(cd.getItemValue(CommunicationDto.SEQNO),cd.getSysId());
 	}
 	
 	public void delEntityFile(String flnm) {

@@ -70,12 +70,12 @@ public class ModifyEnquete extends MultipleTableAccess  {
 		
 		// This uses the same date fallback as communications. A requested item 1 must be non-null,
 		// and a length other than 10 becomes "0001/01/01". Item 2 likewise becomes "9999/12/31".
-		if(ed.isRequestItem(1) && (ed.getItemValue(1)).length() != 10) {
-			ed.setItemValue(1, "0001/01/01");
+		if(ed.isRequestItem(EnqueteDto.DAY_FROM) && (ed.getItemValue(EnqueteDto.DAY_FROM)).length() != 10) {
+			ed.setItemValue(EnqueteDto.DAY_FROM, "0001/01/01");
 		}
 		
-		if(ed.isRequestItem(2) && (ed.getItemValue(2)).length() != 10) {
-			ed.setItemValue(2, "9999/12/31");
+		if(ed.isRequestItem(EnqueteDto.DAY_TO) && (ed.getItemValue(EnqueteDto.DAY_TO)).length() != 10) {
+			ed.setItemValue(EnqueteDto.DAY_TO, "9999/12/31");
 		}
 		
 		return ed;
@@ -93,7 +93,7 @@ public class ModifyEnquete extends MultipleTableAccess  {
 	
 	public void addQuestion(EnqueteDto ed) throws Exception {
 		QuestionDto qd = new QuestionDto();
-		qd.setItemValue(0, ed.getItemValue(0));
+		qd.setItemValue(QuestionDto.ENQUETE_SEQNO, ed.getItemValue(EnqueteDto.SEQNO));
 		qd.setSysId(ed.getSysId());
 		// Questions are numbered in list order from "001", and only cont[0] is stored. Numbering
 		// restarts at 1 on each call, and past 999 the format widens to "1000".
@@ -102,8 +102,8 @@ public class ModifyEnquete extends MultipleTableAccess  {
 		List<String[]> dts = ed.getQuestionList();
 		for(String[] cont:dts){
 			i++;
-			qd.setItemValue(1, df.format(i));
-			qd.setItemValue(2, cont[0]);
+			qd.setItemValue(QuestionDto.Q_SEQNO, df.format(i));
+			qd.setItemValue(QuestionDto.CONTENTS, cont[0]);
 			this.regist(TBLQU, qd);
 		};		
 	}
@@ -113,7 +113,7 @@ public class ModifyEnquete extends MultipleTableAccess  {
 		QuestionSearchDto qsd = new QuestionSearchDto();
 		// Questions are found by the enquete number in retrieve item 0. Key columns are copied by
 		// position, and rows are deleted one by one without exclusion.
-		qsd.setRetrieveValue(0, ed.getItemValue(0));
+		qsd.setRetrieveValue(QuestionSearchDto.ENQUETE_SEQNO, ed.getItemValue(EnqueteDto.SEQNO));
 		qsd.setSysId(ed.getSysId());
 		QuestionAccess qa = new QuestionAccess();
 		qsd = (QuestionSearchDto)qa.find(qsd);
@@ -134,7 +134,7 @@ public class ModifyEnquete extends MultipleTableAccess  {
 		AnswerSearchDto asd = new AnswerSearchDto();
 		// Answers follow the same pattern: search by enquete number, then delete each key row
 		// without exclusion.
-		asd.setRetrieveValue(0, ed.getItemValue(0));
+		asd.setRetrieveValue(AnswerSearchDto.ENQUETE_SEQNO, ed.getItemValue(EnqueteDto.SEQNO));
 		asd.setSysId(ed.getSysId());
 		AnswerAccess aa = new AnswerAccess();
 		asd = (AnswerSearchDto)aa.find(asd);
@@ -154,13 +154,13 @@ public class ModifyEnquete extends MultipleTableAccess  {
 		RestrictionDto rd = new RestrictionDto();
 		// Restriction rows use kind "E" here, which keeps them apart from communication rows of
 		// kind "R" for the same number.
-		rd.setItemValue(0, Hatsuban2Access.HATSUBAN2_KBN.ENRUETE.getKey());
-		rd.setItemValue(1, ed.getItemValue(0));
+		rd.setItemValue(RestrictionDto.CATEGORY, Hatsuban2Access.HATSUBAN2_KBN.ENRUETE.getKey());
+		rd.setItemValue(RestrictionDto.KEY_SEQNO, ed.getItemValue(EnqueteDto.SEQNO));
 		rd.setSysId(ed.getSysId());
 		
 		List<String> dts = ed.getRestrictionList();
 		for(String group:dts){
-			rd.setItemValue(2, group);
+			rd.setItemValue(RestrictionDto.GROUP_ID, group);
 			this.regist(TBLRS, rd);
 		};		
 	}
@@ -170,8 +170,8 @@ public class ModifyEnquete extends MultipleTableAccess  {
 		RestrictionSearchDto rsd = new RestrictionSearchDto();
 		// The kind must match the "E" used by addRestriction, or the rows it added would not be
 		// found.
-		rsd.setRetrieveValue(0, Hatsuban2Access.HATSUBAN2_KBN.ENRUETE.getKey());
-		rsd.setRetrieveValue(1, seqno);
+		rsd.setRetrieveValue(RestrictionSearchDto.CATEGORY, Hatsuban2Access.HATSUBAN2_KBN.ENRUETE.getKey());
+		rsd.setRetrieveValue(RestrictionSearchDto.KEY_SEQNO, seqno);
 		rsd.setSysId(sysid);
 		RestrictionAccess ra = new RestrictionAccess();
 		rsd = (RestrictionSearchDto)ra.find(rsd);
@@ -188,7 +188,7 @@ public class ModifyEnquete extends MultipleTableAccess  {
 	}
 	
 	public void delRestrictionAll(EnqueteDto ed) throws Exception {
-		this.delRestrictionAll(ed.getItemValue(0),ed.getSysId());
+		this.delRestrictionAll(ed.getItemValue(EnqueteDto.SEQNO),ed.getSysId());
 	}
 	
 	public List<String> delAppendFileAll(String seqno ,String sysid) throws Exception {
@@ -196,8 +196,8 @@ public class ModifyEnquete extends MultipleTableAccess  {
 		// 検索用
 		AppendFileSearchDto afsd = new AppendFileSearchDto();
 		// The kind and the number, as in the restriction search.
-		afsd.setRetrieveValue(0, Hatsuban2Access.HATSUBAN2_KBN.ENRUETE.getKey());
-		afsd.setRetrieveValue(1, seqno);
+		afsd.setRetrieveValue(AppendFileSearchDto.CATEGORY, Hatsuban2Access.HATSUBAN2_KBN.ENRUETE.getKey());
+		afsd.setRetrieveValue(AppendFileSearchDto.KEY_SEQNO, seqno);
 		afsd.setSysId(sysid);
 		AppendFileAccess afa = new AppendFileAccess();
 		afsd = (AppendFileSearchDto)afa.find(afsd);
@@ -212,7 +212,7 @@ public class ModifyEnquete extends MultipleTableAccess  {
 			// The full row is loaded so item 4 can be returned. The row is then removed by delete,
 			// not deleteNoExclusion.
 			afd = (AppendFileDto)afa.findByPrimaryKey(afd);
-			ret.add(afd.getItemValue(4));
+			ret.add(afd.getItemValue(AppendFileDto.ENTITY_PATH));
 			this.delete(TBLAF, afd);
 		}	
 		// The files themselves stay. delEntityFile removes one file by name.
@@ -220,7 +220,7 @@ public class ModifyEnquete extends MultipleTableAccess  {
 	}
 	
 	public List<String> delAppendFileAll(EnqueteDto ed) throws Exception {
-		return this.delAppendFileAll(ed.getItemValue(0),ed.getSysId());
+		return this.delAppendFileAll(ed.getItemValue(EnqueteDto.SEQNO),ed.getSysId());
 	}
 	
 	public void delEntityFile(String flnm) {

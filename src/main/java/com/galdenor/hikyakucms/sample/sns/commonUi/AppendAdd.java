@@ -56,13 +56,13 @@ public class AppendAdd extends MultipartProcessBase {
 		// With no separator lastIndexOf gives -1, so ++p starts at 0 and the whole name is kept;
 		// with separator "/", "dir/a.txt" gives "a.txt".
 		int p = fnm.lastIndexOf(File.separator);
-		afd.setItemValue(3, fnm.substring(++p));
-		afd.setItemValue(6, msg.getContentType());
-		afd.setItemValue(8, ComUtils.convertFileSize(msg.getFileSize())); 
+		afd.setItemValue(AppendFileDto.DISP_FILE, fnm.substring(++p));
+		afd.setItemValue(AppendFileDto.CONTENT, msg.getContentType());
+		afd.setItemValue(AppendFileDto.FILE_SIZE, ComUtils.convertFileSize(msg.getFileSize())); 
 		// The extension follows the last dot; p>0 leaves a name like ".profile" without one, and
 		// "report.pdf" gives "pdf".
 		p = fnm.lastIndexOf(".");
-		if(p>0&&fnm.length()>p)afd.setItemValue(7, fnm.substring(++p));
+		if(p>0&&fnm.length()>p)afd.setItemValue(AppendFileDto.FILE_TYPE, fnm.substring(++p));
 		//---共通項目
 		Set<String> reqfld = msg.getReqKeys();
 		for(DetailItemsInterface.COMMFLD fld:DetailItemsInterface.COMMFLD.values()){

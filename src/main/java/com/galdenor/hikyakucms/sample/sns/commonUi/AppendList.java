@@ -33,10 +33,10 @@ public class AppendList extends StandardListProcess {
 			throws IllegalRetrieveDataException {
 		AppendFileSearchDto afsd = new AppendFileSearchDto();
 		// Search key 0 comes from request "category", key 1 from "keySeq".
-		afsd.setRetrieveValue(0, keyl.getRetrieve("category"));
-		afsd.setRetrieveValue(1, keyl.getRetrieve("keySeq"));
+		afsd.setRetrieveValue(AppendFileSearchDto.CATEGORY, keyl.getRetrieve("category"));
+		afsd.setRetrieveValue(AppendFileSearchDto.KEY_SEQNO, keyl.getRetrieve("keySeq"));
 		// Sorts on item 2 with direction -1; changing either reorders the list.
-		afsd.setOrderItem(2, -1);
+		afsd.setOrderItem(AppendFileSearchDto.SEQNO, -1);
 		return	afsd;
 	}
 

@@ -32,7 +32,7 @@ public class FootprintsAdd extends StandardUpdateProcess {
 			CommonMessage msg) throws Exception {
 		// Item 2 is always replaced with the logged-in user id before adding, whatever the request
 		// sent.
-		dii.setItemValue(2, getUserID());
+		dii.setItemValue(FootprintsDto.USER_ID, getUserID());
 		_fp.add((FootprintsDto)dii);
 		return msg;
 	}

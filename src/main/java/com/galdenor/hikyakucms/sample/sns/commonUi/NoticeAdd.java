@@ -29,8 +29,8 @@ public class NoticeAdd  extends StandardUpdateProcess{
 			CommonMessage msg) throws Exception {
 		// Item 8 is set to the current date and item 7 to the logged-in user, replacing any
 		// request values before add.
-		dii.setItemValue(8,DateUtil.getDate());
-		dii.setItemValue(7,getUserID());
+		dii.setItemValue(NoticeDto.ENTRY_DAY,DateUtil.getDate());
+		dii.setItemValue(NoticeDto.ENTRY_USER,getUserID());
 		_np.add((NoticeDto)dii);
 		return msg;
 	}

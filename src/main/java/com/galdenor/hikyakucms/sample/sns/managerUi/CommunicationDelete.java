@@ -68,7 +68,7 @@ public class CommunicationDelete extends StandardUpdateProcess {
     // 連絡削除
     _cp.delete(cd);
     // 足跡削除
-    _fp.delFootprints(Hatsuban2Access.HATSUBAN2_KBN.COMMUNICATION, cd.getItemValue(0), cd.getSysId());
+    _fp.delFootprints(Hatsuban2Access.HATSUBAN2_KBN.COMMUNICATION, cd.getItemValue(CommunicationDto.SEQNO), cd.getSysId());
   }
 
 }

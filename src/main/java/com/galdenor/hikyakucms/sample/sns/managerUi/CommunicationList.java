@@ -38,36 +38,36 @@ public class CommunicationList extends StandardListProcess {
     _ret = true;
     
     // 検索項目を設定する
-    vcsd.setRetrieveValue(3, keyl.getRetrieve("sgener"));
-    vcsd.setRetrieveValue(8, keyl.getRetrieve("smanager"));
-    vcsd.setRetrieveValue(4, keyl.getRetrieve("scheck"));
-    vcsd.setRetrieveValue(7, keyl.getRetrieve("sgroup"));
+    vcsd.setRetrieveValue(VCommunicationSearchDto.GENRE, keyl.getRetrieve("sgener"));
+    vcsd.setRetrieveValue(VCommunicationSearchDto.MANAGER, keyl.getRetrieve("smanager"));
+    vcsd.setRetrieveValue(VCommunicationSearchDto.CHECK_FLG, keyl.getRetrieve("scheck"));
+    vcsd.setRetrieveValue(VCommunicationSearchDto.GROUP_ID, keyl.getRetrieve("sgroup"));
 
     // 投稿期間はFromTo
     if (keyl.getRetrieve("sdayf").length() > 0) {
-      vcsd.setRetrieveValue(1, keyl.getRetrieve("sdayf"));
-      vcsd.setCondition(1, ">=");
+      vcsd.setRetrieveValue(VCommunicationSearchDto.DAY_FROM, keyl.getRetrieve("sdayf"));
+      vcsd.setCondition(VCommunicationSearchDto.DAY_FROM, ">=");
     }
     if (keyl.getRetrieve("sdayt").length() > 0) {
-      vcsd.setRetrieveValue(2, keyl.getRetrieve("sdayt"));
-      vcsd.setCondition(2, "<=");
+      vcsd.setRetrieveValue(VCommunicationSearchDto.DAY_TO, keyl.getRetrieve("sdayt"));
+      vcsd.setCondition(VCommunicationSearchDto.DAY_TO, "<=");
     }
     // 検索項目の文字列はLIKE部分一致
     String sval = keyl.getRetrieve("sval");
     if (sval != null && sval.length() > 0) {
       // Wrapping in % makes a substring match: "abc" becomes "%abc%".
       sval = new StringBuilder("%").append(sval).append("%").toString();
-      vcsd.setRetrieveValue(6, sval);
-      vcsd.setCondition(6, "LIKE");
+      vcsd.setRetrieveValue(VCommunicationSearchDto.RETVAL, sval);
+      vcsd.setCondition(VCommunicationSearchDto.RETVAL, "LIKE");
     }
     // sval is reused for the entry-name filter, and item 5 gets the same %...% match.
     sval = keyl.getRetrieve("sentryName");
     if (sval != null && sval.length() > 0) {
       sval = new StringBuilder("%").append(sval).append("%").toString();
-      vcsd.setRetrieveValue(5, sval);
-      vcsd.setCondition(5, "LIKE");
+      vcsd.setRetrieveValue(VCommunicationSearchDto.ENTRY_NAME, sval);
+      vcsd.setCondition(VCommunicationSearchDto.ENTRY_NAME, "LIKE");
     }
-    vcsd.setOrderItem(0, -1);
+    vcsd.setOrderItem(VCommunicationSearchDto.SEQNO, -1);
     return vcsd;
   }
 

@@ -44,32 +44,32 @@ public class ConversationList extends StandardListProcess {
     // empty.
     String fdate = keyl.getRetrieve("sfinishDay");
     if (fdate.length() > 0) {
-      csd.setRetrieveValue(5, fdate);
-      csd.setCondition(5, "<=");
+      csd.setRetrieveValue(ConversationSearchDto.FINISH_DATE, fdate);
+      csd.setCondition(ConversationSearchDto.FINISH_DATE, "<=");
     }
     // 登録日
     String edate = keyl.getRetrieve("sentryDay");
     if (edate.length() > 0) {
-      csd.setRetrieveValue(4, edate);
-      csd.setCondition(4, "<=");
+      csd.setRetrieveValue(ConversationSearchDto.ENTRY_DATE, edate);
+      csd.setCondition(ConversationSearchDto.ENTRY_DATE, "<=");
     }
     // 検索項目の文字列はLIKE部分一致
     String ttl = keyl.getRetrieve("stitle");
     if (ttl.length() > 0) {
-      csd.setRetrieveValue(1, new StringBuilder("%").append(ttl).append("%").toString());
-      csd.setCondition(1, "LIKE");
+      csd.setRetrieveValue(ConversationSearchDto.TITLE, new StringBuilder("%").append(ttl).append("%").toString());
+      csd.setCondition(ConversationSearchDto.TITLE, "LIKE");
     }
     // 検索項目の文字列はLIKE部分一致
     String dtl = keyl.getRetrieve("sdetail");
     if (dtl.length() > 0) {
-      csd.setRetrieveValue(2, new StringBuilder("%").append(dtl).append("%").toString());
-      csd.setCondition(2, "LIKE");
+      csd.setRetrieveValue(ConversationSearchDto.DETAIL, new StringBuilder("%").append(dtl).append("%").toString());
+      csd.setCondition(ConversationSearchDto.DETAIL, "LIKE");
     }
     // 発言者
-    csd.setRetrieveValue(3, keyl.getRetrieve("suser"));
+    csd.setRetrieveValue(ConversationSearchDto.ENTRY_USER, keyl.getRetrieve("suser"));
     
     // 表示レベルを１に限定
-    csd.setRetrieveValue(9, "1");
+    csd.setRetrieveValue(ConversationSearchDto.LEVEL, "1");
     
     csd.setSysId(sysId);
     // 検索
@@ -95,11 +95,11 @@ public class ConversationList extends StandardListProcess {
     ConversationSearchDto csd2 = new ConversationSearchDto();
     // This drops the trailing comma. It is possible only because sb is non-empty here.
     sb.setLength(sb.length() - 1);
-    csd2.setRetrieveValue(7, sb.toString());
-    csd2.setCondition(7, "IN");
+    csd2.setRetrieveValue(ConversationSearchDto.ORIGINAL_SEQ, sb.toString());
+    csd2.setCondition(ConversationSearchDto.ORIGINAL_SEQ, "IN");
     // csd2 is built fresh, so its result rests only on the IN list and this order, not on the
     // first search's filters or sysId.
-    csd2.setOrderItem(8, 1);
+    csd2.setOrderItem(ConversationSearchDto.SEQUENCE, 1);
     return csd2;
   }
   
@@ -110,7 +110,7 @@ public class ConversationList extends StandardListProcess {
     // Item 9 is read as an integer level, and the margin is (level - 1) * 15: level 1 gives 0,
     // level 3 gives 30. A null or empty value gives 0, and a non-numeric one throws
     // NumberFormatException.
-    String slv = dii.getItemValue(9);
+    String slv = dii.getItemValue(ConversationDto.LEVEL);
     int ilv = 0;
     if (slv != null && slv.length() > 0) {
       ilv = Integer.parseInt(slv);

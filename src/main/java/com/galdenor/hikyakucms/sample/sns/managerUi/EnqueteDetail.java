@@ -93,7 +93,7 @@ public class EnqueteDetail extends StandardDetailProcess {
 	if (ps.length() > 0) {
 		return false;
 	}
-    dii.setItemValue(0, seq);
+    dii.setItemValue(EnqueteDto.SEQNO, seq);
     return true;
   }
 

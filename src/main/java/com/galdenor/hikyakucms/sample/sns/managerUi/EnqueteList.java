@@ -38,28 +38,28 @@ public class EnqueteList extends StandardListProcess {
     // The finish date and the end date are upper bounds, each set only when non-empty.
     String finish = keyl.getRetrieve("sfinish");
     if (finish != null && finish.length() > 0) {
-      vesd.setRetrieveValue(9, finish);
-      vesd.setCondition(9, "<=");
+      vesd.setRetrieveValue(VEnqueteSearchDto.FINISH_DAY, finish);
+      vesd.setCondition(VEnqueteSearchDto.FINISH_DAY, "<=");
     }
     String dayto = keyl.getRetrieve("sdayTo");
     if (dayto != null && dayto.length() > 0) {
-      vesd.setRetrieveValue(2, dayto);
-      vesd.setCondition(2, "<=");
+      vesd.setRetrieveValue(VEnqueteSearchDto.DAY_TO, dayto);
+      vesd.setCondition(VEnqueteSearchDto.DAY_TO, "<=");
     }
     // smanager is set unconditionally, unlike the other filters here.
-    vesd.setRetrieveValue(5, keyl.getRetrieve("smanager"));
+    vesd.setRetrieveValue(VEnqueteSearchDto.MANAGER, keyl.getRetrieve("smanager"));
     String entusr = keyl.getRetrieve("sentryName");
     if (entusr != null && entusr.length() > 0) {
          // No % is added here, so the entry name matches only as entered unless the input carries
          // its own wildcards.
-         vesd.setRetrieveValue(3, entusr);
-         vesd.setCondition(3, "LIKE");
+         vesd.setRetrieveValue(VEnqueteSearchDto.ENTRY_NAME, entusr);
+         vesd.setCondition(VEnqueteSearchDto.ENTRY_NAME, "LIKE");
     }
     String value = keyl.getRetrieve("sval");
     if (value != null && value.length() > 0) {
       // Substring match: "abc" becomes "%abc%".
-      vesd.setRetrieveValue(6, new StringBuilder("%").append(value).append("%").toString());
-      vesd.setCondition(6, "LIKE");
+      vesd.setRetrieveValue(VEnqueteSearchDto.RETVAL, new StringBuilder("%").append(value).append("%").toString());
+      vesd.setCondition(VEnqueteSearchDto.RETVAL, "LIKE");
     }
     return vesd;
   }

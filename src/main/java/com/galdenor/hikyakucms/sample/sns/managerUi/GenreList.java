@@ -31,7 +31,7 @@ public class GenreList extends StandardListProcess {
 		// Every request gets the same unfiltered search sorted on item 0. findKeys searches
 		// unconditionally, so even the first visit returns results.
 		GenreSearchDto gsd = new GenreSearchDto();
-		gsd.setOrderItem(0, 1);
+		gsd.setOrderItem(GenreSearchDto.GENRE_ID, 1);
 		return gsd;
 	}
 	

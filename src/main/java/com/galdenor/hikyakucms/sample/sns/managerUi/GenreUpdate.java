@@ -41,12 +41,12 @@ public class GenreUpdate extends StandardUpdateProcess {
 			return msg;
 		}
 		GenreDto gd = new GenreDto();
-		gd.setItemValue(0, dii.getItemValue(0));
+		gd.setItemValue(GenreDto.GENRE_ID, dii.getItemValue(GenreDto.GENRE_ID));
 		gd.setSysId(sysId);
 		// 該当情報を検索
 		gd = _gp.getDetail(gd);
-		gd.setItemValue(1, dii.getItemValue(1));
-		gd.setItemValue(2, dii.getItemValue(2));
+		gd.setItemValue(GenreDto.GENRE_NAME, dii.getItemValue(GenreDto.GENRE_NAME));
+		gd.setItemValue(GenreDto.COLOR, dii.getItemValue(GenreDto.COLOR));
 		_gp.update(gd);
 		msg.setResMsg(MSG_OK, "1");
 		return msg;

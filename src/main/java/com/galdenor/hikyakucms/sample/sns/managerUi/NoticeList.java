@@ -65,30 +65,30 @@ public class NoticeList extends StandardListProcess{
 			return nsd;
 
 		_ret = true;
-		nsd.setRetrieveValue(0, keyl.getRetrieve("sreciveUser"));
-		nsd.setRetrieveValue(3, keyl.getRetrieve("sentryUser"));
+		nsd.setRetrieveValue(NoticeSearchDto.USER_ID, keyl.getRetrieve("sreciveUser"));
+		nsd.setRetrieveValue(NoticeSearchDto.ENTRY_USER, keyl.getRetrieve("sentryUser"));
 		String rdt = keyl.getRetrieve("sentryDay");
 		if (rdt != null && rdt.length() > 0) {
-			nsd.setRetrieveValue(4, rdt);
-			nsd.setCondition(4, "<=");
+			nsd.setRetrieveValue(NoticeSearchDto.ENTRY_DAY, rdt);
+			nsd.setCondition(NoticeSearchDto.ENTRY_DAY, "<=");
 		}
 		rdt = keyl.getRetrieve("saffirmationDay");
 		if ("1".equals(keyl.getRetrieve("snocheck"))) {
-			nsd.setRetrieveValue(5, "0000/00/00");
+			nsd.setRetrieveValue(NoticeSearchDto.AFFIRMATION_DAY, "0000/00/00");
 		} else if(rdt != null && rdt.length() > 0) {
 			StringBuilder sb2 = new StringBuilder();
 			sb2.append("'0000/01/01' AND '").append(escapeLiteral(rdt)).append("'");
-			nsd.setRetrieveValue(5, sb2.toString());
-			nsd.setCondition(5, "BETWEEN");
+			nsd.setRetrieveValue(NoticeSearchDto.AFFIRMATION_DAY, sb2.toString());
+			nsd.setCondition(NoticeSearchDto.AFFIRMATION_DAY, "BETWEEN");
 		}
 		rdt = keyl.getRetrieve("scontents");
 		if (rdt != null && rdt.length() > 0) {
-			nsd.setRetrieveValue(2, new StringBuilder("%").append(rdt).append("%").toString());
-			nsd.setCondition(2, "LIKE");
+			nsd.setRetrieveValue(NoticeSearchDto.CONTENTS, new StringBuilder("%").append(rdt).append("%").toString());
+			nsd.setCondition(NoticeSearchDto.CONTENTS, "LIKE");
 		}
-		nsd.setOrderItem(4, -1);
-		nsd.setOrderItem(5, 2);
-		nsd.setOrderItem(0, 3);
+		nsd.setOrderItem(NoticeSearchDto.ENTRY_DAY, -1);
+		nsd.setOrderItem(NoticeSearchDto.AFFIRMATION_DAY, 2);
+		nsd.setOrderItem(NoticeSearchDto.USER_ID, 3);
 
 		return nsd;
 	}
@@ -110,7 +110,7 @@ public class NoticeList extends StandardListProcess{
 	private final String MSG_UNM = "userName";
 	@Override
 	protected Map<String, String> editItems(DetailItemsInterface dii, Map<String, String> mp) throws Exception {
-		UserDto ud = _scu.getUserInf(dii.getItemValue(0),getUserID());
+		UserDto ud = _scu.getUserInf(dii.getItemValue(NoticeDto.USER_ID),getUserID());
 		// 表示ユーザ名
 		String unm = ud.getItemValue(2);
 		if(unm == null || unm.length() == 0) {
@@ -118,7 +118,7 @@ public class NoticeList extends StandardListProcess{
 		}
 		mp.put(MSG_UNM, unm);
 		// 受取確認日付
-		if(dii.getItemValue(9).startsWith("0000")) {
+		if(dii.getItemValue(NoticeDto.AFFIRMATION_DAY).startsWith("0000")) {
 			mp.put("affirmationDay", " ");
 		}
 		return mp;

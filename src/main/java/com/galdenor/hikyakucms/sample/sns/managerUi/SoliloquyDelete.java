@@ -84,7 +84,7 @@ public class SoliloquyDelete extends StandardUpdateProcess {
 	private void delProc(DetailItemsInterface dii) throws Exception {
 		SoliloquyDto cd = (SoliloquyDto)dii;
 		_sp.delete(cd);
-		_fp.delFootprints(Hatsuban2Access.HATSUBAN2_KBN.SOLILOQUY, cd.getItemValue(0),
+		_fp.delFootprints(Hatsuban2Access.HATSUBAN2_KBN.SOLILOQUY, cd.getItemValue(SoliloquyDto.SEQNO),
 						  cd.getSysId());
 	}
 }

@@ -56,7 +56,7 @@ public class SoliloquyList extends StandardListProcess{
 			return ssd;
 
 		_ret = true;
-		ssd.setRetrieveValue(1, keyl.getRetrieve("suser"));
+		ssd.setRetrieveValue(SoliloquySearchDto.ENTRY_USER, keyl.getRetrieve("suser"));
 		String dayf = keyl.getRetrieve("sdayFrom");
 		String dayt = keyl.getRetrieve("sdayTo");
 		if(dayt != null && dayt.length() != 0) {
@@ -72,15 +72,15 @@ public class SoliloquyList extends StandardListProcess{
 		StringBuilder sb2 = new StringBuilder();
 		sb2.append("'").append(escapeLiteral(dayf)).append(" 00:00:00' AND '");
 		sb2.append(escapeLiteral(dayt)).append(" 99:99:99'");
-		ssd.setRetrieveValue(2, sb2.toString());
-		ssd.setCondition(2, "BETWEEN");
+		ssd.setRetrieveValue(SoliloquySearchDto.ENTRY_DATE, sb2.toString());
+		ssd.setCondition(SoliloquySearchDto.ENTRY_DATE, "BETWEEN");
 		String val = keyl.getRetrieve("sval");
 		if (val != null && val.length() > 0) {
-			ssd.setRetrieveValue(3, "%" + val + "%");
-			ssd.setCondition(3, "LIKE");
+			ssd.setRetrieveValue(SoliloquySearchDto.RET_DETAIL, "%" + val + "%");
+			ssd.setCondition(SoliloquySearchDto.RET_DETAIL, "LIKE");
 		}
-		ssd.setOrderItem(2, -1);
-		ssd.setOrderItem(0, -2);
+		ssd.setOrderItem(SoliloquySearchDto.ENTRY_DATE, -1);
+		ssd.setOrderItem(SoliloquySearchDto.SEQNO, -2);
 
 		return ssd;
 	}

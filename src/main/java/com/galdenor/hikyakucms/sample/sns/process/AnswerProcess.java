@@ -57,13 +57,13 @@ public class AnswerProcess {
 	 * @throws Exception
 	 */
 	public AnswerDto getDetail(AnswerDto ad) throws Exception {
-		ad.clearRequest(4);
+		ad.clearRequest(AnswerDto.USER_NAME);
 		ad = (AnswerDto)_aa.findByPrimaryKey(ad);
-		UserDto ud = _scu.getUserInf(ad.getItemValue(2),
+		UserDto ud = _scu.getUserInf(ad.getItemValue(AnswerDto.USER_ID),
 									 ad.getCommFld(DetailItemsInterface.COMMFLD.UUSR));
 		String unm = ud.getItemValue(2);
 		if(unm == null || unm.length() == 0) unm = ud.getItemValue(1);
-		ad.setItemValue(4, unm);
+		ad.setItemValue(AnswerDto.USER_NAME, unm);
 		return ad;
 	}
 
@@ -77,8 +77,8 @@ public class AnswerProcess {
 	 */
 	public boolean isAnswer(String seqNo, String uid,String sysId) throws Exception {
 		AnswerSearchDto asd = new AnswerSearchDto();
-		asd.setRetrieveValue(0, seqNo);
-		if(uid != null && uid.length() > 0) asd.setRetrieveValue(2, uid);
+		asd.setRetrieveValue(AnswerSearchDto.ENQUETE_SEQNO, seqNo);
+		if(uid != null && uid.length() > 0) asd.setRetrieveValue(AnswerSearchDto.USER_ID, uid);
 		asd.setSysId(sysId);
 		asd = (AnswerSearchDto)_aa.find(asd);
 		if(asd.getKeys().size() > 0) return true;
@@ -124,7 +124,7 @@ public class AnswerProcess {
 	 */
 	private List<String> getAnsUser(String seqNo, String sysId) throws Exception {
 		AnswerSearchDto asd = new AnswerSearchDto();
-		asd.setRetrieveValue(0, seqNo);
+		asd.setRetrieveValue(AnswerSearchDto.ENQUETE_SEQNO, seqNo);
 		asd.setSysId(sysId);
 		asd = (AnswerSearchDto)_aa.find(asd);
 		List<String> ret = new ArrayList<String>();
@@ -142,14 +142,14 @@ public class AnswerProcess {
 	 * @throws Exception
 	 */
 	public void regist(AnswerDto ad) throws Exception {
-		ad.clearRequest(4);
+		ad.clearRequest(AnswerDto.USER_NAME);
 		if(ad.getQseqs() == null) {
 			_aa.regist(ad);
 			return;
 		}
 		List<String> seqs = ad.getQseqs();
 		for(String qseq : seqs) {
-			ad.setItemValue(1, qseq);
+			ad.setItemValue(AnswerDto.Q_SEQNO, qseq);
 			_aa.regist(ad);
 		}
 	}
@@ -165,8 +165,8 @@ public class AnswerProcess {
 	 */
 	public void delAll(String seqNo, String uid, String sysId) throws Exception {
 		AnswerSearchDto asd = new AnswerSearchDto();
-		asd.setRetrieveValue(0, seqNo);
-		asd.setRetrieveValue(2, uid);
+		asd.setRetrieveValue(AnswerSearchDto.ENQUETE_SEQNO, seqNo);
+		asd.setRetrieveValue(AnswerSearchDto.USER_ID, uid);
 		asd.setSysId(sysId);
 		asd = (AnswerSearchDto)_aa.find(asd);
 		AnswerDto ad = new AnswerDto();
@@ -209,24 +209,24 @@ public class AnswerProcess {
 	 */
 	public List<String[]> getSays(String seqNo, String uid, String sysId) throws Exception {
 		AnswerSearchDto asd = new AnswerSearchDto();
-		asd.setRetrieveValue(0, seqNo);
-		asd.setRetrieveValue(3, "NOT NULL");
-		asd.setCondition(3, "IS");
+		asd.setRetrieveValue(AnswerSearchDto.ENQUETE_SEQNO, seqNo);
+		asd.setRetrieveValue(AnswerSearchDto.SAYS, "NOT NULL");
+		asd.setCondition(AnswerSearchDto.SAYS, "IS");
 		asd.setSysId(sysId);
 		asd = (AnswerSearchDto)_aa.find(asd);
 		AnswerDto ad = new AnswerDto();
 		ad.setSysId(sysId);
-		ad.setRequestItem(3);
+		ad.setRequestItem(AnswerDto.SAYS);
 		List<String[]> ret = new ArrayList<String[]>();
 		for(List<String> keys : asd) {
 			for(int i=0;i<keys.size();i++) {
 				ad.setItemValue(i, keys.get(i));
 			}
 			ad = (AnswerDto)_aa.findByPrimaryKey(ad);
-			UserDto ud = _scu.getUserInf(ad.getItemValue(2),uid);
+			UserDto ud = _scu.getUserInf(ad.getItemValue(AnswerDto.USER_ID),uid);
 			String unm = ud.getItemValue(2);
 			if(unm == null || unm.length() == 0) unm = ud.getItemValue(1);
-			String[] dt = {ad.getItemValue(3),unm};
+			String[] dt = {ad.getItemValue(AnswerDto.SAYS),unm};
 			ret.add(dt);
 		}
 		return ret;

@@ -79,23 +79,23 @@ public class AppendFileProcess {
 	 */
 	private AppendFileDto setFileInf(AppendFileDto afd) throws Exception {
 		StringBuilder sb = new StringBuilder();
-		sb.append(afd.getItemValue(0)).append(afd.getItemValue(1));
+		sb.append(afd.getItemValue(AppendFileDto.CATEGORY)).append(afd.getItemValue(AppendFileDto.KEY_SEQNO));
 		String nno =_ha.getNextNo(Hatsuban2Access.HATSUBAN2_KBN.FILE, sb.toString(),afd.getSysId());
-		afd.setItemValue(2, nno); //seqno
+		afd.setItemValue(AppendFileDto.SEQNO, nno); //seqno
 		//残すパスの設定
 		MasterXmlControl mxc = MasterXmlFactory.newInstance().getMasterXml(afd.getSysId());
 		StringBuilder cpf = new StringBuilder();
 		cpf.append(ComUtils.convPath(mxc.getConstant(TAG_PATH), true).replaceAll("\\\\", "/"));
-		cpf.append(afd.getItemValue(0));
+		cpf.append(afd.getItemValue(AppendFileDto.CATEGORY));
 		File bdir = new File(cpf.toString());
 		bdir.mkdirs();
 		cpf.append("/");
 		cpf.append(sb);
 		cpf.append("_");
 		cpf.append(nno);
-		String ftyp = afd.getItemValue(7);
+		String ftyp = afd.getItemValue(AppendFileDto.FILE_TYPE);
 		if (ftyp != null && ftyp.length() > 0) cpf.append(".").append(ftyp);
-		afd.setItemValue(4, cpf.toString());
+		afd.setItemValue(AppendFileDto.ENTITY_PATH, cpf.toString());
 		return afd;
 	}
 	/**
@@ -106,7 +106,7 @@ public class AppendFileProcess {
 	 */
 	private void copyFile(AppendFileDto afd) throws Exception {
 		File org = new File(afd.getTempFilePath());
-		File nfl = new File(afd.getItemValue(4));
+		File nfl = new File(afd.getItemValue(AppendFileDto.ENTITY_PATH));
 		// Files.move also moves across file systems, and throws when it fails.
 		Files.move(org.toPath(), nfl.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
@@ -116,10 +116,10 @@ public class AppendFileProcess {
 	 * @throws Exception
 	 */
 	public void modComment(AppendFileDto afd) throws Exception {
-		afd.clearRequest(3);
-		afd.clearRequest(4);
-		afd.clearRequest(8);
-		afd.clearRequest(7);
+		afd.clearRequest(AppendFileDto.DISP_FILE);
+		afd.clearRequest(AppendFileDto.ENTITY_PATH);
+		afd.clearRequest(AppendFileDto.FILE_SIZE);
+		afd.clearRequest(AppendFileDto.FILE_TYPE);
 		_afa.updateNoExclusion(afd);
 	}
 	/** ファイル表示用のフィールドです。 */
@@ -139,8 +139,8 @@ public class AppendFileProcess {
 	public Map<String,String> getInfMap(Hatsuban2Access.HATSUBAN2_KBN kbn,
 										String keySeq, String sysId) throws Exception {
 		AppendFileSearchDto afsd = new AppendFileSearchDto();
-		afsd.setRetrieveValue(0, kbn.getKey());
-		afsd.setRetrieveValue(1, keySeq);
+		afsd.setRetrieveValue(AppendFileSearchDto.CATEGORY, kbn.getKey());
+		afsd.setRetrieveValue(AppendFileSearchDto.KEY_SEQNO, keySeq);
 		afsd.setSysId(sysId);
 		afsd = (AppendFileSearchDto)_afa.find(afsd);
 		AppendFileDto afd = new AppendFileDto();
@@ -177,7 +177,7 @@ public class AppendFileProcess {
 	 */
 	public void delete(AppendFileDto afd) throws Exception {
 		_afa.deleteNoExclusion(afd);
-		File fl = new File(afd.getItemValue(4)); //実ファイルも除く
+		File fl = new File(afd.getItemValue(AppendFileDto.ENTITY_PATH)); //実ファイルも除く
 		fl.delete();
 	}
 }

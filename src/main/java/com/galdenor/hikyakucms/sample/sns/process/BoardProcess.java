@@ -40,18 +40,18 @@ public class BoardProcess {
 		bd = this.completionDto(bd);
 		bd = (BoardDto)this._ba.findByPrimaryKey(bd);
 
-		String gid = bd.getItemValue(0);
+		String gid = bd.getItemValue(BoardDto.GROUP_ID);
 		// The group id "alusr" gets fixed Japanese and English labels instead of a group lookup.
 		if ("alusr".equals(gid)) {
-			bd.setItemValue(4, "全ユーザー");
-			bd.setItemValue(5, "All User");
+			bd.setItemValue(BoardDto.GROUP_NAME, "全ユーザー");
+			bd.setItemValue(BoardDto.GROUP_CODE, "All User");
 		} else {
 			GroupDto gd = this._scu.getGroupInf(gid, bd.getCommFld(DetailItemsInterface.COMMFLD.UUSR));
-			bd.setItemValue(4, gd.getItemValue(2));
-			bd.setItemValue(5, gd.getItemValue(1));
+			bd.setItemValue(BoardDto.GROUP_NAME, gd.getItemValue(2));
+			bd.setItemValue(BoardDto.GROUP_CODE, gd.getItemValue(1));
 		}
 
-		String lusr = bd.getItemValue(3);
+		String lusr = bd.getItemValue(BoardDto.LAST_UPUSER);
 		// Item 3 may be empty, and then item 6 is left unset. The display name falls back to item
 		// 1 when item 2 is empty.
 		if (lusr != null && lusr.length() > 0) {
@@ -60,7 +60,7 @@ public class BoardProcess {
 			if (unm == null || unm.length() == 0) {
 				unm = ud.getItemValue(1);
 			}
-			bd.setItemValue(6, unm);
+			bd.setItemValue(BoardDto.USER_NAME, unm);
 		}
 
 		return bd;
@@ -71,9 +71,9 @@ public class BoardProcess {
 	 * @return 補完後の掲示板情報。
 	 */
 	private BoardDto completionDto(BoardDto bd) {
-		bd.clearRequest(4);
-		bd.clearRequest(5);
-		bd.clearRequest(6);
+		bd.clearRequest(BoardDto.GROUP_NAME);
+		bd.clearRequest(BoardDto.GROUP_CODE);
+		bd.clearRequest(BoardDto.USER_NAME);
 		return bd;
 	}
 
@@ -85,7 +85,7 @@ public class BoardProcess {
 	public void modify(BoardDto bd) throws Exception {
 		bd = this.completionDto(bd);
 		// The current user is always stored in item 3 before saving.
-		bd.setItemValue(3, bd.getCommFld(DetailItemsInterface.COMMFLD.UUSR));
+		bd.setItemValue(BoardDto.LAST_UPUSER, bd.getCommFld(DetailItemsInterface.COMMFLD.UUSR));
 		// An empty UPDT common field means there is no stored row yet, so the record is inserted.
 		// Otherwise it is updated.
 		String chk = bd.getCommFld(DetailItemsInterface.COMMFLD.UPDT);

@@ -48,14 +48,14 @@ public class CommunicationProcess {
 		// The new key is stored as item 0 and returned to the caller. It is taken before the
 		// transaction starts.
 		String nno = this._ha.getNextNo(Hatsuban2Access.HATSUBAN2_KBN.COMMUNICATION, null, cd.getSysId());
-		cd.setItemValue(0, nno);
-		String mng = cd.getItemValue(8);
+		cd.setItemValue(CommunicationDto.SEQNO, nno);
+		String mng = cd.getItemValue(CommunicationDto.MANAGER);
 		// An empty manager in item 8 defaults to the current user.
 		if (mng == null || mng.length() == 0) {
-			cd.setItemValue(8, cd.getCommFld(DetailItemsInterface.COMMFLD.UUSR));
+			cd.setItemValue(CommunicationDto.MANAGER, cd.getCommFld(DetailItemsInterface.COMMFLD.UUSR));
 		}
 		// Item 10 equal to "1" adds the all-user restriction.
-		if ("1".equals(cd.getItemValue(10))) {
+		if ("1".equals(cd.getItemValue(CommunicationDto.ALL_FLG))) {
 			cd.addRestriction("system_setting_all_user");
 		}
 		ModifyCommunication mc = new ModifyCommunication();
@@ -73,11 +73,11 @@ public class CommunicationProcess {
 	}
 
 	public void update(CommunicationDto cd) throws Exception {
-		String mng = cd.getItemValue(8);
+		String mng = cd.getItemValue(CommunicationDto.MANAGER);
 		if (mng == null || mng.length() == 0) {
-			cd.setItemValue(8, cd.getCommFld(DetailItemsInterface.COMMFLD.UUSR));
+			cd.setItemValue(CommunicationDto.MANAGER, cd.getCommFld(DetailItemsInterface.COMMFLD.UUSR));
 		}
-		if ("1".equals(cd.getItemValue(10))) {
+		if ("1".equals(cd.getItemValue(CommunicationDto.ALL_FLG))) {
 			cd.addRestriction("system_setting_all_user");
 		}
 		ModifyCommunication mc = new ModifyCommunication();

@@ -49,7 +49,7 @@ public class EnqueteProcess {
 		QuestionContDto qcd = new QuestionContDto();
 		// Questions are looked up by the enquete id in item 0. Only the first two columns of each
 		// row are kept.
-		qcd.setRetrieveValue(0, ed.getItemValue(0));
+		qcd.setRetrieveValue(QuestionContDto.ENQUETE_SEQNO, ed.getItemValue(EnqueteDto.SEQNO));
 		qcd.setSysId(ed.getSysId());
 		qcd = (QuestionContDto)this._qa.find(qcd);
 		for (List<String> dts : qcd) {
@@ -61,17 +61,17 @@ public class EnqueteProcess {
 
 	public String regist(EnqueteDto ed) throws Exception {
 		String nno = this._ha.getNextNo(Hatsuban2Access.HATSUBAN2_KBN.ENRUETE, null, ed.getSysId());
-		ed.setItemValue(0, nno);
-		String mng = ed.getItemValue(6);
+		ed.setItemValue(EnqueteDto.SEQNO, nno);
+		String mng = ed.getItemValue(EnqueteDto.MANAGER);
 		if (mng == null || mng.length() == 0) {
-			ed.setItemValue(6, ed.getCommFld(DetailItemsInterface.COMMFLD.UUSR));
+			ed.setItemValue(EnqueteDto.MANAGER, ed.getCommFld(DetailItemsInterface.COMMFLD.UUSR));
 		}
 		// Item 7 equal to "1" adds the all-user restriction. The manager in item 6 is always added
 		// as a restriction too, after it has been defaulted to the current user.
-		if ("1".equals(ed.getItemValue(7))) {
+		if ("1".equals(ed.getItemValue(EnqueteDto.ALL_FLG))) {
 			ed.addRestriction("system_setting_all_user");
 		}
-		ed.addRestriction(ed.getItemValue(6));
+		ed.addRestriction(ed.getItemValue(EnqueteDto.MANAGER));
 		ModifyEnquete me = new ModifyEnquete();
 		try {
 			me.addEnquete(ed);
@@ -85,14 +85,14 @@ public class EnqueteProcess {
 		return nno;
 	}
 	public void update(EnqueteDto ed) throws Exception {
-		String mng = ed.getItemValue(6);
+		String mng = ed.getItemValue(EnqueteDto.MANAGER);
 		if (mng == null || mng.length() == 0) {
-			ed.setItemValue(6, ed.getCommFld(DetailItemsInterface.COMMFLD.UUSR));
+			ed.setItemValue(EnqueteDto.MANAGER, ed.getCommFld(DetailItemsInterface.COMMFLD.UUSR));
 		}
-		if ("1".equals(ed.getItemValue(7))) {
+		if ("1".equals(ed.getItemValue(EnqueteDto.ALL_FLG))) {
 			ed.addRestriction("system_setting_all_user");
 		}
-		ed.addRestriction(ed.getItemValue(6));
+		ed.addRestriction(ed.getItemValue(EnqueteDto.MANAGER));
 		ModifyEnquete me = new ModifyEnquete();
 		try {
 			me.modEnquete(ed);

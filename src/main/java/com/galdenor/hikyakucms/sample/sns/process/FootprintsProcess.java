@@ -65,9 +65,9 @@ public class FootprintsProcess {
 				unm = ud.getItemValue(1);
 			}
 
-			fd.setItemValue(0, kbn.getKey());
-			fd.setItemValue(1, keySeq);
-			fd.setItemValue(2, id);
+			fd.setItemValue(FootprintsDto.CATEGORY, kbn.getKey());
+			fd.setItemValue(FootprintsDto.KEY_SEQNO, keySeq);
+			fd.setItemValue(FootprintsDto.USER_ID, id);
 			fd = (FootprintsDto)this._fa.findByPrimaryKey(fd);
 			// Each row is {display name, user id, UPDT of the footprint record}.
 			String[] dt = {unm, id, fd.getCommFld(DetailItemsInterface.COMMFLD.UPDT)};
@@ -87,8 +87,8 @@ public class FootprintsProcess {
 	private List<String> getFootUser(Hatsuban2Access.HATSUBAN2_KBN kbn, String keySeq, String sysId) throws Exception {
 		List<String> ret = new ArrayList<String>();
 		FootprintsSearchDto fsd = new FootprintsSearchDto();
-		fsd.setRetrieveValue(0, kbn.getKey());
-		fsd.setRetrieveValue(1, keySeq);
+		fsd.setRetrieveValue(FootprintsSearchDto.CATEGORY, kbn.getKey());
+		fsd.setRetrieveValue(FootprintsSearchDto.KEY_SEQNO, keySeq);
 		fsd.setSysId(sysId);
 		fsd = (FootprintsSearchDto)this._fa.find(fsd);
 		// Column 2 of each footprint row holds the user id.
@@ -156,9 +156,9 @@ public class FootprintsProcess {
 	 */
 	public String isFootprints(Hatsuban2Access.HATSUBAN2_KBN kbn, String keySeq, String sysId, String uid) throws Exception {
 		FootprintsDto fd = new FootprintsDto();
-		fd.setItemValue(0, kbn.getKey());
-		fd.setItemValue(1, keySeq);
-		fd.setItemValue(2, uid);
+		fd.setItemValue(FootprintsDto.CATEGORY, kbn.getKey());
+		fd.setItemValue(FootprintsDto.KEY_SEQNO, keySeq);
+		fd.setItemValue(FootprintsDto.USER_ID, uid);
 		fd.setSysId(sysId);
 		fd = (FootprintsDto)this._fa.findByPrimaryKey(fd);
 		// Returns "1" when a footprint row exists for this category, seq and user, else "0".

@@ -53,7 +53,7 @@ public class GenreProcess {
 	public void regist(GenreDto gd) throws Exception {
 		// The key is numbered per system id only, with no user scope, and set as item 0 before
 		// insert.
-		gd.setItemValue(0, this._ha.getNextNo(Hatsuban2Access.HATSUBAN2_KBN.GENRE, null, gd.getSysId()));
+		gd.setItemValue(GenreDto.GENRE_ID, this._ha.getNextNo(Hatsuban2Access.HATSUBAN2_KBN.GENRE, null, gd.getSysId()));
 		this._ga.regist(gd);
 	}
 	/**

@@ -36,25 +36,25 @@ public class NoticeProcess {
     }
 
     public NoticeDto findByPrimaryKey(NoticeDto nd) throws Exception {
-        nd.clearRequest(10);
+        nd.clearRequest(NoticeDto.ENTRY_USER_NAME);
         nd = (NoticeDto) _na.findByPrimaryKey(nd);
         /** 編集ユーザ **/
-        String uid = nd.getItemValue(7);
+        String uid = nd.getItemValue(NoticeDto.ENTRY_USER);
         UserDto ud = _scu.getUserInf(uid,
                 nd.getCommFld(DetailItemsInterface.COMMFLD.UUSR));
         String unm = ud.getItemValue(2);
         if (unm == null || unm.length() == 0) {
             unm = ud.getItemValue(1);
         }
-        nd.setItemValue(10, unm);
+        nd.setItemValue(NoticeDto.ENTRY_USER_NAME, unm);
 
         return nd;
     }
 
     public void add(NoticeDto nd) throws Exception {
         /** ユーザ存在チェック **/
-        String uid = nd.getItemValue(0);
-        String euid = nd.getItemValue(7);
+        String uid = nd.getItemValue(NoticeDto.USER_ID);
+        String euid = nd.getItemValue(NoticeDto.ENTRY_USER);
 
         if (uid == null || uid.length() == 0) {
             throw new IllegalArgumentException("UserID is null");
@@ -72,9 +72,9 @@ public class NoticeProcess {
                     + ") is not found");
         }
         /** 登録リクエストの整理　**/
-        nd.clearRequest(10);
+        nd.clearRequest(NoticeDto.ENTRY_USER_NAME);
         /** 発番 **/
-        nd.setItemValue(1,
+        nd.setItemValue(NoticeDto.SEQNO,
                 _ha.getNextNo(Hatsuban2Access.HATSUBAN2_KBN.NOTICE, uid, nd.getSysId()));
 
         _na.regist(nd);
@@ -83,7 +83,7 @@ public class NoticeProcess {
 
     public void mod(NoticeDto nd) throws Exception {
         /** 更新リクエストの整理　**/
-        nd.clearRequest(10);
+        nd.clearRequest(NoticeDto.ENTRY_USER_NAME);
         _na.updateNoExclusion(nd);
     }
 

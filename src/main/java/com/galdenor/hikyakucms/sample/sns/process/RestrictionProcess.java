@@ -42,8 +42,8 @@ public class RestrictionProcess {
 		List<String[]> ret = new ArrayList<String[]>();
 
 		RestrictionSearchDto rsd = new RestrictionSearchDto();
-		rsd.setRetrieveValue(0, kbn.getKey());
-		rsd.setRetrieveValue(1, seq);
+		rsd.setRetrieveValue(RestrictionSearchDto.CATEGORY, kbn.getKey());
+		rsd.setRetrieveValue(RestrictionSearchDto.KEY_SEQNO, seq);
 		rsd.setSysId(sysId);
 
 		rsd = (RestrictionSearchDto) _ra.find(rsd);

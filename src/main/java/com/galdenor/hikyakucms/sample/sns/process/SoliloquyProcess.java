@@ -43,63 +43,63 @@ public class SoliloquyProcess {
 		/** つぶやきの情報を取得します。**/
 		sd = (SoliloquyDto) _sa.findByPrimaryKey(sd);
 		/** ユーザ情報を取得します。**/
-		UserDto ud = _scu.getUserInf(sd.getItemValue(2), sd
+		UserDto ud = _scu.getUserInf(sd.getItemValue(SoliloquyDto.ENTRY_USER), sd
 				.getCommFld(DetailItemsInterface.COMMFLD.UUSR));
 		/** つぶやきした人の情報を取得します。**/
 		String unm = ud.getItemValue(2);
 		if (unm == null || unm.length() == 0) {
 			unm = ud.getItemValue(1);
 		}
-		sd.setItemValue(7, unm);
-		sd.setItemValue(9, ud.getItemValue(8));
+		sd.setItemValue(SoliloquyDto.ENTRY_NAME, unm);
+		sd.setItemValue(SoliloquyDto.ICON, ud.getItemValue(8));
 
 		/** つぶやきへのいいね！(ぽちっとな)の数を取得します。**/
 		FootprintsSearchDto fsd = new FootprintsSearchDto();
-		fsd.setRetrieveValue(0,
+		fsd.setRetrieveValue(FootprintsSearchDto.CATEGORY,
 				Hatsuban2Access.HATSUBAN2_KBN.SOLILOQUY.getKey());
-		fsd.setRetrieveValue(1, sd
-				.getItemValue(0));
+		fsd.setRetrieveValue(FootprintsSearchDto.KEY_SEQNO, sd
+				.getItemValue(SoliloquyDto.SEQNO));
 		fsd.setSysId(sd.getSysId());
 		fsd = (FootprintsSearchDto) _fa.find(fsd);
 		int cnt = fsd.getKeys().size();
 
-		sd.setItemValue(8, Integer.toString(cnt));
+		sd.setItemValue(SoliloquyDto.FOOT_COUNT, Integer.toString(cnt));
 
 		return sd;
 	}
 
 	private SoliloquyDto completionDto(SoliloquyDto sd) throws Exception {
 
-		sd.clearRequest(8);
-		sd.clearRequest(7);
-		sd.clearRequest(9);
+		sd.clearRequest(SoliloquyDto.FOOT_COUNT);
+		sd.clearRequest(SoliloquyDto.ENTRY_NAME);
+		sd.clearRequest(SoliloquyDto.ICON);
 		return sd;
 	}
 
 	public void regist(SoliloquyDto sd) throws Exception {
 
 		/** 発番 **/
-		sd.setItemValue(0, _ha.getNextNo(
+		sd.setItemValue(SoliloquyDto.SEQNO, _ha.getNextNo(
 				Hatsuban2Access.HATSUBAN2_KBN.SOLILOQUY, null, sd.getSysId()));
 
 		sd = completionDto(sd);
-		if ("1".equals(sd.getItemValue(5))) {
-			sd.setItemValue(6, PUBLIC);
+		if ("1".equals(sd.getItemValue(SoliloquyDto.PUBLISHING))) {
+			sd.setItemValue(SoliloquyDto.TARGET, PUBLIC);
 		} else {
-			sd.setItemValue(6, sd
+			sd.setItemValue(SoliloquyDto.TARGET, sd
 					.getCommFld(DetailItemsInterface.COMMFLD.UUSR));
 		}
-		sd.setItemValue(2, sd
+		sd.setItemValue(SoliloquyDto.ENTRY_USER, sd
 				.getCommFld(DetailItemsInterface.COMMFLD.UUSR));
 		StringBuilder sb = new StringBuilder();
 		sb.append(DateUtil.getDate());
 		sb.append(" ");
 		sb.append(DateUtil.getTime());
-		sd.setItemValue(3, sb.toString());
+		sd.setItemValue(SoliloquyDto.ENTRY_DATE, sb.toString());
 
-		String dt = sd.getItemValue(1);
+		String dt = sd.getItemValue(SoliloquyDto.DETAIL);
 		dt = dt.replaceAll("<.+?>", "");
-		sd.setItemValue(4, dt);
+		sd.setItemValue(SoliloquyDto.RET_DETAIL, dt);
 		_sa.regist(sd);
 	}
 

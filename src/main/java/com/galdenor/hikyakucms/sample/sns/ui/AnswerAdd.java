@@ -28,16 +28,16 @@ public class AnswerAdd extends StandardUpdateProcess {
 		AnswerDto ad = (AnswerDto) dii;
 
 		/** ログインユーザを設定します**/
-		ad.setItemValue(2, getUserID());
+		ad.setItemValue(AnswerDto.USER_ID, getUserID());
 
 		if ("1".equals(msg.getReqStr("multiFlg"))) {
-			ad.clearRequest(1);
+			ad.clearRequest(AnswerDto.Q_SEQNO);
 			String[] qseqs = msg.getReqValus("qSeqNo");
 			for (int i = 0; i < qseqs.length; i++)
 				ad.addQseqs(qseqs[i]);
 		}
 		/** 同じ回答に対する情報を破棄します **/
-		_ap.delAll(ad.getItemValue(0), getUserID(), sysId);
+		_ap.delAll(ad.getItemValue(AnswerDto.ENQUETE_SEQNO), getUserID(), sysId);
 		_ap.regist(ad);
 
 		return msg;

@@ -57,16 +57,16 @@ public class AnswerCountExcel extends ProcessBase {
 	private ExcelSheet setTitle(ExcelSheet es, String seqNo) throws Exception {
 
 		EnqueteDto ed = new EnqueteDto();
-		ed.setItemValue(0, seqNo);
+		ed.setItemValue(EnqueteDto.SEQNO, seqNo);
 		ed.setSysId(sysId);
 		ed.setAllRequest();
 		ed = _ep.findByPrimaryKey(ed);
 
 		int[] pos = es.searchCell("#title");
-		es.setCellValue(ed.getItemValue(4), pos[0], pos[1], null);
+		es.setCellValue(ed.getItemValue(EnqueteDto.CONTENTS), pos[0], pos[1], null);
 
 		pos = es.searchCell("#detail");
-		es.setCellValue(ed.getItemValue(5), pos[0], pos[1],
+		es.setCellValue(ed.getItemValue(EnqueteDto.DETAIL), pos[0], pos[1],
 				null);
 
 		return es;
@@ -74,7 +74,7 @@ public class AnswerCountExcel extends ProcessBase {
 
 	private ExcelSheet setQuestion(ExcelSheet es, String seqNo) throws Exception {
 		VAnswerCountSearchDto vacsd = new VAnswerCountSearchDto();
-		vacsd.setRetrieveValue(0, seqNo);
+		vacsd.setRetrieveValue(VAnswerCountSearchDto.ENQUETE_SEQNO, seqNo);
 		vacsd.setSysId(sysId);
 
 		vacsd = _ap.findAnsCount(vacsd);
@@ -90,8 +90,8 @@ public class AnswerCountExcel extends ProcessBase {
 			}
 			vacd = _ap.getAnsCount(vacd);
 			List<Object> rdt = new ArrayList<Object>();
-			rdt.add(vacd.getItemValue(2));
-			rdt.add(vacd.getItemValue(3));
+			rdt.add(vacd.getItemValue(VAnswerCountDto.CONTENTS));
+			rdt.add(vacd.getItemValue(VAnswerCountDto.ANS));
 			dts.add(rdt);
 		}
 		/** 該当セルを検索します **/

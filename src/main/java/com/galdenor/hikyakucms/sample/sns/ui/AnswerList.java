@@ -34,7 +34,7 @@ public class AnswerList extends StandardListProcess {
 			throws IllegalRetrieveDataException {
 
 		VAnswerCountSearchDto vacsd = new VAnswerCountSearchDto();
-		vacsd.setRetrieveValue(0, keyl.getRetrieve("seqNo"));
+		vacsd.setRetrieveValue(VAnswerCountSearchDto.ENQUETE_SEQNO, keyl.getRetrieve("seqNo"));
 
 		return vacsd;
 	}
@@ -76,16 +76,16 @@ public class AnswerList extends StandardListProcess {
 		msg.setWorkBuff(_ap.getSays(seqNo, getUserID(), sysId));
 
 		EnqueteDto ed = new EnqueteDto();
-		ed.setItemValue(0, seqNo);
-		ed.setRequestItem(4);
-		ed.setRequestItem(9);
+		ed.setItemValue(EnqueteDto.SEQNO, seqNo);
+		ed.setRequestItem(EnqueteDto.CONTENTS);
+		ed.setRequestItem(EnqueteDto.SAYS_FLG);
 		ed.setSysId(sysId);
 		ed = _ep.findByPrimaryKey(ed);
 
-		msg.setResMsg(MSG_TTL, ed.getItemValue(4));
-		msg.setResMsg(MSG_FLG, ed.getItemValue(9));
+		msg.setResMsg(MSG_TTL, ed.getItemValue(EnqueteDto.CONTENTS));
+		msg.setResMsg(MSG_FLG, ed.getItemValue(EnqueteDto.SAYS_FLG));
 
-		if ("1".equals(ed.getItemValue(9))) {
+		if ("1".equals(ed.getItemValue(EnqueteDto.SAYS_FLG))) {
 			/**
 			 * 登録された意見のリスト
 			 */

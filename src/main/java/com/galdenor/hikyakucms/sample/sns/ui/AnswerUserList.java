@@ -25,9 +25,9 @@ public class AnswerUserList extends StandardListProcess {
 
 		AnswerSearchDto asd = new AnswerSearchDto();
 
-		asd.setRetrieveValue(0, keyl.getRetrieve("seqNo"));
-		asd.setRetrieveValue(1, keyl.getRetrieve("qSeqNo"));
-		asd.setOrderItem(2, 1);
+		asd.setRetrieveValue(AnswerSearchDto.ENQUETE_SEQNO, keyl.getRetrieve("seqNo"));
+		asd.setRetrieveValue(AnswerSearchDto.Q_SEQNO, keyl.getRetrieve("qSeqNo"));
+		asd.setOrderItem(AnswerSearchDto.USER_ID, 1);
 
 		return asd;
 	}

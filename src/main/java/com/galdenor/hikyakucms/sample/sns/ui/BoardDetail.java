@@ -23,7 +23,7 @@ public class BoardDetail extends StandardDetailProcess {
 
 	@Override
 	protected boolean setKeys(DetailItemsInterface dii, CommonMessage msg) {
-		dii.setItemValue(0, msg.getReqStr(BoardList.MSG_ID));
+		dii.setItemValue(BoardDto.GROUP_ID, msg.getReqStr(BoardList.MSG_ID));
 		return true;
 	}
 

@@ -160,7 +160,7 @@ public class CommunicationDetail extends StandardDetailProcess {
 		// A non-empty "pos" returns false without setting the key. seqNo goes into item 0 only
 		// when pos is empty.
 		if(ps.length()>0) return false;
-		dii.setItemValue(0, seq);
+		dii.setItemValue(VCommunicationDto.SEQNO, seq);
 
 		return true;
 	}

@@ -53,35 +53,35 @@ public class CommunicationList extends StandardListProcess {
 		VCommunicationSearchDto vcsd = new VCommunicationSearchDto();
 
 		// Only entries whose item 7 is in the current user's groups are listed.
-		vcsd.setRetrieveValue(7, _rp.getGropuCondition(getUserID(), false));
-		vcsd.setCondition(7, "IN");
+		vcsd.setRetrieveValue(VCommunicationSearchDto.GROUP_ID, _rp.getGropuCondition(getUserID(), false));
+		vcsd.setCondition(VCommunicationSearchDto.GROUP_ID, "IN");
 
 		// Item 1 must be on or before today and item 2 on or after today, so only entries whose
 		// period covers today are returned.
 		String today = DateUtil.getDate();
-		vcsd.setRetrieveValue(1, today);
-		vcsd.setCondition(1, "<=");
-		vcsd.setRetrieveValue(2, today);
-		vcsd.setCondition(2, ">=");
+		vcsd.setRetrieveValue(VCommunicationSearchDto.DAY_FROM, today);
+		vcsd.setCondition(VCommunicationSearchDto.DAY_FROM, "<=");
+		vcsd.setRetrieveValue(VCommunicationSearchDto.DAY_TO, today);
+		vcsd.setCondition(VCommunicationSearchDto.DAY_TO, ">=");
 
-		vcsd.setRetrieveValue(3, keyl.getRetrieve("sgener"));
+		vcsd.setRetrieveValue(VCommunicationSearchDto.GENRE, keyl.getRetrieve("sgener"));
 
 		String entusr = keyl.getRetrieve("sentryName");
 		if(entusr!=null && entusr.length()>0) {
 			// The entry name is matched with LIKE exactly as typed, with no wildcards added.
-			vcsd.setRetrieveValue(5, entusr);
-			vcsd.setCondition(5, "LIKE");
+			vcsd.setRetrieveValue(VCommunicationSearchDto.ENTRY_NAME, entusr);
+			vcsd.setCondition(VCommunicationSearchDto.ENTRY_NAME, "LIKE");
 		}
 
 		String sval = keyl.getRetrieve("key");
 		if(sval!=null && sval.length()>0) {
 			// The free keyword is wrapped for a substring match, so "abc" becomes "%abc%".
 			sval = new StringBuilder("%").append(sval).append("%").toString();
-			vcsd.setRetrieveValue(6, sval);
-			vcsd.setCondition(6, "LIKE");
+			vcsd.setRetrieveValue(VCommunicationSearchDto.RETVAL, sval);
+			vcsd.setCondition(VCommunicationSearchDto.RETVAL, "LIKE");
 		}
 
-		vcsd.setOrderItem(0, -1);
+		vcsd.setOrderItem(VCommunicationSearchDto.SEQNO, -1);
 
 		return vcsd;
 	}
@@ -100,7 +100,7 @@ public class CommunicationList extends StandardListProcess {
 			return mp;
 		}
 
-		if("1".equals(_fp.isFootprints(Hatsuban2Access.HATSUBAN2_KBN.COMMUNICATION, dii.getItemValue(0), sysId, getUserID()))) {
+		if("1".equals(_fp.isFootprints(Hatsuban2Access.HATSUBAN2_KBN.COMMUNICATION, dii.getItemValue(VCommunicationDto.SEQNO), sysId, getUserID()))) {
 			mp.put(MSG_FP, "確認済み");
 		} else {
 			mp.put(MSG_FP, " ");

@@ -92,14 +92,14 @@ public class CommunicationUpdate extends StandardCheckAndUpdate {
 		// Restrictions are added only when not all users are targeted, with item 10 set to "0". An
 		// empty group string yields one empty ID, since split returns a single "" element.
 		if(!msg.getReqStr("allFlg").equals("1")) {
-			cd.setItemValue(10, "0");
+			cd.setItemValue(CommunicationDto.ALL_FLG, "0");
 			String[] rest = msg.getReqStr(CommunicationDetail.MSG_GID).split(",");
 			for(int i=0; i<rest.length; i++) {
 				cd.addRestriction(rest[i]);
 			}
 		}
 
-		String seq = dii.getItemValue(0);
+		String seq = dii.getItemValue(CommunicationDto.SEQNO);
 
 		// An empty key means a new record. The number returned by regist is sent back as seqNo.
 		if(seq==null || seq.length()==0) {

@@ -45,8 +45,8 @@ public class ConversationList extends StandardListProcess {
 		// Unless "sfinish" is "1" or a keyword is given, only rows whose item 5 IS NULL are
 		// listed.
 		if(!"1".equals(keyl.getRetrieve("sfinish")) && sval.length()==0) {
-			csd.setRetrieveValue(5, "NULL");
-			csd.setCondition(5, "IS");
+			csd.setRetrieveValue(ConversationSearchDto.FINISH_DATE, "NULL");
+			csd.setCondition(ConversationSearchDto.FINISH_DATE, "IS");
 		}
 
 		String ttl = keyl.getRetrieve("stitle");
@@ -54,13 +54,13 @@ public class ConversationList extends StandardListProcess {
 		// is empty.
 		if(ttl.length()==0) ttl = sval;
 		if(ttl.length()>0) {
-			csd.setRetrieveValue(1, new StringBuilder("%").append(ttl).append("%").toString());
-			csd.setCondition(1, "LIKE");
+			csd.setRetrieveValue(ConversationSearchDto.TITLE, new StringBuilder("%").append(ttl).append("%").toString());
+			csd.setCondition(ConversationSearchDto.TITLE, "LIKE");
 		}
 
 		// Only level "1" rows are matched, ordered by item 8.
-		csd.setRetrieveValue(9, "1");
-		csd.setOrderItem(8, 1);
+		csd.setRetrieveValue(ConversationSearchDto.LEVEL, "1");
+		csd.setOrderItem(ConversationSearchDto.SEQUENCE, 1);
 
 		// Without "dispchild", this first search is returned as the retrieve condition.
 		if(!"1".equals(keyl.getRetrieve("dispchild"))) return csd;
@@ -84,9 +84,9 @@ public class ConversationList extends StandardListProcess {
 
 		ConversationSearchDto csd2 = new ConversationSearchDto();
 		sb.setLength(sb.length()-1);
-		csd2.setRetrieveValue(7, sb.toString());
-		csd2.setCondition(7, "IN");
-		csd2.setOrderItem(8, 1);
+		csd2.setRetrieveValue(ConversationSearchDto.ORIGINAL_SEQ, sb.toString());
+		csd2.setCondition(ConversationSearchDto.ORIGINAL_SEQ, "IN");
+		csd2.setOrderItem(ConversationSearchDto.SEQUENCE, 1);
 
 		return csd2;
 	}
@@ -101,11 +101,11 @@ public class ConversationList extends StandardListProcess {
 
 		// The indent is (level − 1) × 15, so level 3 gives 30. A non-numeric level throws
 		// NumberFormatException.
-		int ilv = Integer.parseInt(dii.getItemValue(9));
+		int ilv = Integer.parseInt(dii.getItemValue(ConversationDto.LEVEL));
 		--ilv;
 		mp.put(MSG_MGN, String.valueOf(ilv*15));
 
-		String fdt = dii.getItemValue(5);
+		String fdt = dii.getItemValue(ConversationDto.FINISH_DATE);
 		if(fdt==null || fdt.length()==0) {
 			mp.put(MSG_REP, "返信");
 		} else {
@@ -116,7 +116,7 @@ public class ConversationList extends StandardListProcess {
 		// super.editItems.
 		if(ilv==0) {
 			mp.put(MSG_LST, "一覧");
-			String flg = dii.getItemValue(5);
+			String flg = dii.getItemValue(ConversationDto.FINISH_DATE);
 			if(flg==null || flg.length()==0) {
 				mp.put(MSG_END, "");
 			} else {
@@ -128,7 +128,7 @@ public class ConversationList extends StandardListProcess {
 		mp.put(MSG_END, "");
 		mp.put(MSG_LST, "");
 
-		String dtl = dii.getItemValue(2);
+		String dtl = dii.getItemValue(ConversationDto.DETAIL);
 		// Child rows show item 2 as the title, cut to 50 characters plus " ...".
 		if(dtl.length()>50) dtl = new StringBuilder(dtl.substring(0, 50)).append(" ...").toString();
 		mp.put("title", dtl);

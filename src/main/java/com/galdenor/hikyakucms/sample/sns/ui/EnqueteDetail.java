@@ -199,8 +199,8 @@ public class EnqueteDetail extends StandardDetailProcess {
 
         // アンケートの回答を取得
         AnswerSearchDto asd = new AnswerSearchDto();
-        asd.setRetrieveValue(0, msg.getResMsg("seqNo"));
-        asd.setRetrieveValue(2, getUserID());
+        asd.setRetrieveValue(AnswerSearchDto.ENQUETE_SEQNO, msg.getResMsg("seqNo"));
+        asd.setRetrieveValue(AnswerSearchDto.USER_ID, getUserID());
         asd.setSysId(sysId);
         asd = _ap.find(asd);
 
@@ -225,13 +225,13 @@ public class EnqueteDetail extends StandardDetailProcess {
 
                      AnswerDto ad = new AnswerDto();
                      // キー値は質問キーを使う
-                     ad.setItemValue(0, msg.getResMsg("seqNo"));
-                     ad.setItemValue(1, qdts[1]);
-                     ad.setItemValue(2, getUserID());
-                     ad.setRequestItem(3);
+                     ad.setItemValue(AnswerDto.ENQUETE_SEQNO, msg.getResMsg("seqNo"));
+                     ad.setItemValue(AnswerDto.Q_SEQNO, qdts[1]);
+                     ad.setItemValue(AnswerDto.USER_ID, getUserID());
+                     ad.setRequestItem(AnswerDto.SAYS);
                      ad.setSysId(sysId);
                      ad = _ap.getDetail(ad);
-                     msg.setResMsg(MSG_SAY, ad.getItemValue(3));
+                     msg.setResMsg(MSG_SAY, ad.getItemValue(AnswerDto.SAYS));
                 }
 
             } else {
@@ -257,7 +257,7 @@ public class EnqueteDetail extends StandardDetailProcess {
         if (ps.length() > 0) {
             return false;
         }
-        dii.setItemValue(0, seq);
+        dii.setItemValue(EnqueteDto.SEQNO, seq);
 
         // 表示は本体の問い合わせのみ
         return true;

@@ -32,7 +32,7 @@ public class EnqueteFinish extends StandardUpdateProcess {
 
         // 完了日をセットする。
         EnqueteDto ed = (EnqueteDto)dii;
-        ed.setItemValue(10, DateUtil.getDate());
+        ed.setItemValue(EnqueteDto.FINISH_DAY, DateUtil.getDate());
 
         _ep.finish(ed);
         return msg;

@@ -44,25 +44,25 @@ public class EnqueteList extends StandardListProcess {
         VEnqueteSearchDto vesd = new VEnqueteSearchDto();
 
         // 投稿権のあるグループを取得
-        vesd.setRetrieveValue(7, _rp.getGropuCondition(getUserID(), true));
-        vesd.setCondition(7, "IN");
+        vesd.setRetrieveValue(VEnqueteSearchDto.GROUP_ID, _rp.getGropuCondition(getUserID(), true));
+        vesd.setCondition(VEnqueteSearchDto.GROUP_ID, "IN");
 
         // 終了済みのアンケートは一覧に表示しない
-        vesd.setRetrieveValue(9, "NULL");
-        vesd.setCondition(9, "IS");
+        vesd.setRetrieveValue(VEnqueteSearchDto.FINISH_DAY, "NULL");
+        vesd.setCondition(VEnqueteSearchDto.FINISH_DAY, "IS");
 
         // 回答期間が過ぎているものは除く
         String pa = keyl.getRetrieve("sPossibleAnswers");
         if ("1".equals(pa)) {
-            vesd.setRetrieveValue(2, DateUtil.getDate());
-            vesd.setCondition(2, ">=");
+            vesd.setRetrieveValue(VEnqueteSearchDto.DAY_TO, DateUtil.getDate());
+            vesd.setCondition(VEnqueteSearchDto.DAY_TO, ">=");
         }
 
         // アンケートの発案者の絞り込み
         String entusr = keyl.getRetrieve("sentryName");
         if (entusr != null && entusr.length() > 0) {
-            vesd.setRetrieveValue(3, entusr);
-            vesd.setCondition(3, "LIKE");
+            vesd.setRetrieveValue(VEnqueteSearchDto.ENTRY_NAME, entusr);
+            vesd.setCondition(VEnqueteSearchDto.ENTRY_NAME, "LIKE");
         }
 
         return vesd;
@@ -83,7 +83,7 @@ public class EnqueteList extends StandardListProcess {
             return mp;
         }
 
-        if (_ap.isAnswer(dii.getItemValue(0), getUserID(), sysId)) {
+        if (_ap.isAnswer(dii.getItemValue(EnqueteDto.SEQNO), getUserID(), sysId)) {
             mp.put(MSG_ANS, "回答済み");
         } else {
             mp.put(MSG_ANS, " ");

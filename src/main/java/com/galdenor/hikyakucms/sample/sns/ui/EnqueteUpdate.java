@@ -38,13 +38,13 @@ public class EnqueteUpdate extends StandardCheckAndUpdate {
     protected CommonMessage callControl(DetailItemsInterface dii, CommonMessage msg) throws Exception {
 
         if (msg.getReqStr("allFlg").length() == 0) {
-            dii.setItemValue(7, "");
+            dii.setItemValue(EnqueteDto.ALL_FLG, "");
         }
         if (msg.getReqStr("multiFlg").length() == 0) {
-            dii.setItemValue(8, "");
+            dii.setItemValue(EnqueteDto.MUTLTI_FLG, "");
         }
         if (msg.getReqStr("saysFlg").length() == 0) {
-            dii.setItemValue(9, "");
+            dii.setItemValue(EnqueteDto.SAYS_FLG, "");
         }
 
         EnqueteDto ed = (EnqueteDto)dii;
@@ -52,7 +52,7 @@ public class EnqueteUpdate extends StandardCheckAndUpdate {
         // 登録レベル・区分の指定
         if (!msg.getReqStr("allFlg").equals("1")) {
             // 全ユーザでない場合
-            ed.setItemValue(7, "0");
+            ed.setItemValue(EnqueteDto.ALL_FLG, "0");
             // グループレベル
             String[] rest = msg.getReqStr("groupId").split(",");
             for (int i = 0; i < rest.length; i++) {
@@ -70,7 +70,7 @@ public class EnqueteUpdate extends StandardCheckAndUpdate {
         }
 
         // 新規登録（主キーがセットされていない場合）
-        String seq = dii.getItemValue(0);
+        String seq = dii.getItemValue(EnqueteDto.SEQNO);
         if (seq == null || seq.length() == 0) {
             // 新規登録
             String nno = _ep.regist(ed);

@@ -37,7 +37,7 @@ public class NoticeDel extends StandardUpdateProcess {
 
         } else {
             // 個別削除（自分以外のお知らせは対象にならない）
-            dii.setItemValue(0, getUserID());
+            dii.setItemValue(NoticeDto.USER_ID, getUserID());
             _np.del((NoticeDto)dii);
         }
         return msg;

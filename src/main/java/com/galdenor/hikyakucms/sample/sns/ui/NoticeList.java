@@ -35,22 +35,22 @@ public class NoticeList extends StandardListProcess
 		NoticeSearchDto nsd = new NoticeSearchDto();
 		
 		//利用者IDを条件にする
-		nsd.setRetrieveValue(0,getUserID());
+		nsd.setRetrieveValue(NoticeSearchDto.USER_ID,getUserID());
 		
 		//仕分けしている人が存在する場合
 		String rdt = keyl.getRetrieve("sentryUser");
 		if (rdt!=null && rdt.length()>0)
 		{
-			nsd.setRetrieveValue(3, rdt);
-			nsd.setCondition(3, "IN");
+			nsd.setRetrieveValue(NoticeSearchDto.ENTRY_USER, rdt);
+			nsd.setCondition(NoticeSearchDto.ENTRY_USER, "IN");
 		}
 		
 		//特定の日以前の条件設定をする
 		rdt = keyl.getRetrieve("sentryDay");
 		if (rdt!=null && rdt.length()>0)
 		{
-			nsd.setRetrieveValue(4, rdt);
-			nsd.setCondition(4, "<=");
+			nsd.setRetrieveValue(NoticeSearchDto.ENTRY_DAY, rdt);
+			nsd.setCondition(NoticeSearchDto.ENTRY_DAY, "<=");
 		}
 		
 		//処理種別によって、確認日の条件を変化させる。
@@ -63,30 +63,30 @@ public class NoticeList extends StandardListProcess
 				StringBuilder sb = new StringBuilder();
 				sb.append("'0000/01/01' AND ");
 				sb.append(quoteLiteral(rdt));
-				nsd.setRetrieveValue(5, sb.toString());
-				nsd.setCondition(5, "BETWEEN");
+				nsd.setRetrieveValue(NoticeSearchDto.AFFIRMATION_DAY, sb.toString());
+				nsd.setCondition(NoticeSearchDto.AFFIRMATION_DAY, "BETWEEN");
 			}
 		}
 		else
 		{
-			nsd.setRetrieveValue(5,"0000/00/00");
+			nsd.setRetrieveValue(NoticeSearchDto.AFFIRMATION_DAY,"0000/00/00");
 		}
 		
 		//お知らせ内容
 		rdt = keyl.getRetrieve("scontents");
 		if (rdt!=null && rdt.length()>0)
 		{
-			nsd.setRetrieveValue(2,"%"+rdt+"%");
-			nsd.setCondition(2, "LIKE");
+			nsd.setRetrieveValue(NoticeSearchDto.CONTENTS,"%"+rdt+"%");
+			nsd.setCondition(NoticeSearchDto.CONTENTS, "LIKE");
 		}
 		
 		//検索なので、結果順序（ソート）も指定する。
 		//ひとつ目を降順にし、2つ目を昇順とする。
-		nsd.setOrderItem(4, -1);
-		nsd.setOrderItem(5, 2);
+		nsd.setOrderItem(NoticeSearchDto.ENTRY_DAY, -1);
+		nsd.setOrderItem(NoticeSearchDto.AFFIRMATION_DAY, 2);
 		
 		//3番目の順序として利用者IDの項目を指定する。
-		nsd.setOrderItem(0, 3);
+		nsd.setOrderItem(NoticeSearchDto.USER_ID, 3);
 
 		return nsd;
 	}
@@ -107,9 +107,9 @@ public class NoticeList extends StandardListProcess
 	protected Map<String, String> editItems(DetailItemsInterface dii,Map<String, String> mp) throws Exception
 	{
 		//詳細を表示できる記事？
-		if (dii.getItemValue(3).length() > 0
-				&& dii.getItemValue(4).length() > 0
-				&& dii.getItemValue(5).length() > 0)
+		if (dii.getItemValue(NoticeDto.PLUGIN_ID).length() > 0
+				&& dii.getItemValue(NoticeDto.PROCESS_ID).length() > 0
+				&& dii.getItemValue(NoticeDto.ACTION_ID).length() > 0)
 		{
 			//表示できる場合「詳細」と表示
 			mp.put(MSG_DTL, "詳細");
@@ -120,14 +120,14 @@ public class NoticeList extends StandardListProcess
 		}
 
 		StringBuilder sb = new StringBuilder();
-		sb.append("'").append(dii.getItemValue(3));
-		sb.append("','").append(dii.getItemValue(4));
-		sb.append("','").append(dii.getItemValue(5));
-		sb.append("','").append(dii.getItemValue(6)).append("'");
+		sb.append("'").append(dii.getItemValue(NoticeDto.PLUGIN_ID));
+		sb.append("','").append(dii.getItemValue(NoticeDto.PROCESS_ID));
+		sb.append("','").append(dii.getItemValue(NoticeDto.ACTION_ID));
+		sb.append("','").append(dii.getItemValue(NoticeDto.KEY_VALUES)).append("'");
 		mp.put(MSG_PRM, sb.toString());
 
 		//済み日付が初期値（＝まだ済みではない）のものだけ「済み」を表示する。
-		if ("0000/00/00".equals(dii.getItemValue(9)))
+		if ("0000/00/00".equals(dii.getItemValue(NoticeDto.AFFIRMATION_DAY)))
 		{
 			mp.put(MSG_MOD, "済み");
 		}

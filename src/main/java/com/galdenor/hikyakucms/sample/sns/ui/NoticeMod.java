@@ -38,8 +38,8 @@ public class NoticeMod extends StandardUpdateProcess
 	 */
 	protected CommonMessage callControl(DetailItemsInterface dii, CommonMessage msg) throws Exception
 	{
-		dii.setItemValue(0,getUserID());
-		dii.setItemValue(9,DateUtil.getDate());
+		dii.setItemValue(NoticeDto.USER_ID,getUserID());
+		dii.setItemValue(NoticeDto.AFFIRMATION_DAY,DateUtil.getDate());
 		_np.mod((NoticeDto)dii);
 		return msg;
 	}

@@ -44,7 +44,7 @@ public class SoliloquyDelete extends StandardUpdateProcess
 	protected CommonMessage callControl(DetailItemsInterface dii, CommonMessage msg) throws Exception
 	{
 		_sp.delete((SoliloquyDto)dii);
-		_fp.delFootprints(Hatsuban2Access.HATSUBAN2_KBN.SOLILOQUY,dii.getItemValue(0),sysId);
+		_fp.delFootprints(Hatsuban2Access.HATSUBAN2_KBN.SOLILOQUY,dii.getItemValue(SoliloquyDto.SEQNO),sysId);
 		return msg;
 	}
 }

@@ -47,14 +47,14 @@ public class SoliloquyList extends StandardListProcess
 		String pub = keyl.getRetrieve("spublic");
 		if ("1".equals(pub)) //あなたの日記
 		{
-			ssd.setRetrieveValue(5, getUserID());
+			ssd.setRetrieveValue(SoliloquySearchDto.TARGET, getUserID());
 		}
 		else //アカチャン掲示板
 		{
 			StringBuilder sb = new StringBuilder();
 			sb.append("'").append("System_set_all_user").append("','").append(getUserID()).append("'");
-			ssd.setRetrieveValue(5, sb.toString());
-			ssd.setCondition(5, "IN");
+			ssd.setRetrieveValue(SoliloquySearchDto.TARGET, sb.toString());
+			ssd.setCondition(SoliloquySearchDto.TARGET, "IN");
 		}
 
 		//検索日指定時
@@ -66,8 +66,8 @@ public class SoliloquyList extends StandardListProcess
 		StringBuilder sb = new StringBuilder();
 		sb.append(quoteLiteral(DateUtil.addDateTime(entdate, 2, -3) + " 00:00:00"));	//検索対象：引数日時から3カ月間
 		sb.append(" AND ").append(quoteLiteral(entdate + " 99:99:99"));
-		ssd.setRetrieveValue(2, sb.toString());
-		ssd.setCondition(2, "BETWEEN");
+		ssd.setRetrieveValue(SoliloquySearchDto.ENTRY_DATE, sb.toString());
+		ssd.setCondition(SoliloquySearchDto.ENTRY_DATE, "BETWEEN");
 		
 		//検索文字列による絞り込み
 		String val = keyl.getRetrieve("sval");
@@ -79,13 +79,13 @@ public class SoliloquyList extends StandardListProcess
 		{
 			sb = new StringBuilder();
 			sb.append("%").append(val).append("%");
-			ssd.setRetrieveValue(3, sb.toString());
-			ssd.setCondition(3, "LIKE");
+			ssd.setRetrieveValue(SoliloquySearchDto.RET_DETAIL, sb.toString());
+			ssd.setCondition(SoliloquySearchDto.RET_DETAIL, "LIKE");
 		}
 		
 		//順序の指定：データ入力日時の降順
-		ssd.setOrderItem(2, -1);
-		ssd.setOrderItem(0, -2);	//IDは2番手ソート（降順）
+		ssd.setOrderItem(SoliloquySearchDto.ENTRY_DATE, -1);
+		ssd.setOrderItem(SoliloquySearchDto.SEQNO, -2);	//IDは2番手ソート（降順）
 		
 		return ssd;
 	}
@@ -105,14 +105,14 @@ public class SoliloquyList extends StandardListProcess
 	{
 		//編集ユーザIDと利用者IDの一致確認。
 		//一致している場合は「削除」と表示、そうでなかったときは既筆を確認。
-		String eu = dii.getItemValue(2);	//編集ユーザID
+		String eu = dii.getItemValue(SoliloquyDto.ENTRY_USER);	//編集ユーザID
 		if (eu.equals(getUserID())){		//ユーザ編集
 			mp.put(MSG_DSP, "削除");
 			mp.put(MSG_PRM, "d");
 		}
 		else {
 			//既筆/未筆の判定
-			String chk = _fp.isFootprints(Hatsuban2Access.HATSUBAN2_KBN.SOLILOQUY, dii.getItemValue(0), sysId, getUserID());
+			String chk = _fp.isFootprints(Hatsuban2Access.HATSUBAN2_KBN.SOLILOQUY, dii.getItemValue(SoliloquyDto.SEQNO), sysId, getUserID());
 			if ("1".equals(chk)){ //既筆の場合、ボタンを表示しない
 				mp.put(MSG_DSP, "");
 				mp.put(MSG_PRM, "");

@@ -38,18 +38,18 @@ public class SubConvList extends StandardListProcess
 	{
 		ConversationSearchDto csd = new ConversationSearchDto();
 		// 親の相談通番を条件にする。
-		csd.setRetrieveValue(7, keyl.getRetrieve("seqNo"));
+		csd.setRetrieveValue(ConversationSearchDto.ORIGINAL_SEQ, keyl.getRetrieve("seqNo"));
 		
 		//絞込み条件：内容
 		String ttl = keyl.getRetrieve("sdetail");
 		if (ttl.length() > 0)
 		{
-			csd.setRetrieveValue(2,"%"+ttl+"%");
-			csd.setCondition(2, "LIKE");
+			csd.setRetrieveValue(ConversationSearchDto.DETAIL,"%"+ttl+"%");
+			csd.setCondition(ConversationSearchDto.DETAIL, "LIKE");
 		}
 
 		//検索なので、結果順序（ソート）も指定する。
-		csd.setOrderItem(8, 1);
+		csd.setOrderItem(ConversationSearchDto.SEQUENCE, 1);
 		
 		return csd;
 	}
@@ -63,24 +63,24 @@ public class SubConvList extends StandardListProcess
 			Map<String, String> mp) throws Exception 
 	{
 		//元相談件名を得る。
-		String ttl = dii.getItemValue(1);
+		String ttl = dii.getItemValue(ConversationDto.TITLE);
 		if (ttl.length()>0)
 		{
 			_svTitle = ttl;
 		}
 		//階層の深さと左余白を処理する。
-		int ilv = Integer.parseInt(dii.getItemValue(9));
+		int ilv = Integer.parseInt(dii.getItemValue(ConversationDto.LEVEL));
 		ilv--;
 		mp.put(MSG_MGN, String.valueOf(ilv * 15));
 		
 		//トップの場合、終了日付または終了フラグを保持。
-		String fdt = dii.getItemValue(5);
+		String fdt = dii.getItemValue(ConversationDto.FINISH_DATE);
 		if (ilv == 0)
 		{
 			if (fdt==null || fdt.length()==0)
 			{
 				//未終了で自分が投稿者の場合
-				if (getUserID().equals(dii.getItemValue(3)))
+				if (getUserID().equals(dii.getItemValue(ConversationDto.ENTRY_USER)))
 				{
 					_svFlg = "1";
 				}	
@@ -96,7 +96,7 @@ public class SubConvList extends StandardListProcess
 		{
 			mp.put(MSG_REP, "返信");
 			//自分の投稿のみ更新可能
-			if (getUserID().equals(dii.getItemValue(3)))
+			if (getUserID().equals(dii.getItemValue(ConversationDto.ENTRY_USER)))
 			{
 				mp.put(MSG_MOD, "更新");
 			}

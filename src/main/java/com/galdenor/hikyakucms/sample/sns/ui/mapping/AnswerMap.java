@@ -1,16 +1,17 @@
 package com.galdenor.hikyakucms.sample.sns.ui.mapping;
 
 import com.galdenor.hikyaku.dataobject.JspItemsMapping;
+import com.galdenor.hikyakucms.sample.sns.dto.AnswerDto;
 
 /**
  * Names take 0 to 4, but userName at 4 is added before says at 3.
  */
 public class AnswerMap extends JspItemsMapping {
 	public AnswerMap() {
-		this.addItem("seqNo", 0);
-		this.addItem("qSeqNo", 1);
-		this.addItem("userId", 2);
-		this.addItem("userName", 4);
-		this.addItem("says", 3);
+		this.addItem("seqNo", AnswerDto.ENQUETE_SEQNO);
+		this.addItem("qSeqNo", AnswerDto.Q_SEQNO);
+		this.addItem("userId", AnswerDto.USER_ID);
+		this.addItem("userName", AnswerDto.USER_NAME);
+		this.addItem("says", AnswerDto.SAYS);
 	}
 }

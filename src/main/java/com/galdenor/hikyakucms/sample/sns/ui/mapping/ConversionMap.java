@@ -1,6 +1,7 @@
 package com.galdenor.hikyakucms.sample.sns.ui.mapping;
 
 import com.galdenor.hikyaku.dataobject.JspItemsMapping;
+import com.galdenor.hikyakucms.sample.sns.dto.ConversationDto;
 
 /**
  * Each number from 0 to 11 is used once, though the calls add them out of order.
@@ -9,17 +10,17 @@ public class ConversionMap extends JspItemsMapping {
 
 	@SuppressWarnings("unchecked")
 	public ConversionMap() {
-		this.addItem("seqNo", 0);
-		this.addItem("title", 1);
-		this.addItem("detail", 2);
-		this.addItem("userId", 3);
-		this.addItem("UserNm", 10);
-		this.addItem("entryDay", 4);
-		this.addItem("finish", 5);
-		this.addItem("lvl", 9);
-		this.addItem("parent", 6);
-		this.addItem("sort", 8);
-		this.addItem("original", 7);
-		this.addItem("icon", 11);
+		this.addItem("seqNo", ConversationDto.SEQNO);
+		this.addItem("title", ConversationDto.TITLE);
+		this.addItem("detail", ConversationDto.DETAIL);
+		this.addItem("userId", ConversationDto.ENTRY_USER);
+		this.addItem("UserNm", ConversationDto.ENTRY_NAME);
+		this.addItem("entryDay", ConversationDto.ENTRY_DATE);
+		this.addItem("finish", ConversationDto.FINISH_DATE);
+		this.addItem("lvl", ConversationDto.LEVEL);
+		this.addItem("parent", ConversationDto.PARENT_SEQ);
+		this.addItem("sort", ConversationDto.SEQUENCE);
+		this.addItem("original", ConversationDto.ORIGINAL_SEQ);
+		this.addItem("icon", ConversationDto.ICON);
 	}
 }
