@@ -52,12 +52,12 @@ public class CommunicationAccess extends DefaultTableAccess  {
 		
 		// A requested item 1 must be non-null. Any length other than 10, the length of
 		// "yyyy/MM/dd", becomes the earliest date.
-		if(cd.isRequestItem(CommunicationDto.DAY_FROM) && (cd.getItemValue(CommunicationDto.DAY_FROM)).length() != 10) {
+		if(cd.isRequestItem(CommunicationDto.DAY_FROM) && cd.getItemValue(CommunicationDto.DAY_FROM).length() != 10) {
 			cd.setItemValue(CommunicationDto.DAY_FROM, "0001/01/01");
 		}
 		
 		// Likewise, item 2 falls back to the latest date, so the period has no end.
-		if(cd.isRequestItem(CommunicationDto.DAY_TO) && (cd.getItemValue(CommunicationDto.DAY_TO)).length() != 10) {
+		if(cd.isRequestItem(CommunicationDto.DAY_TO) && cd.getItemValue(CommunicationDto.DAY_TO).length() != 10) {
 			cd.setItemValue(CommunicationDto.DAY_TO, "9999/12/31");
 		}
 

@@ -39,7 +39,7 @@ public class Hatsuban2Access extends DefaultTableAccess  {
 		public String getKey() {return key;}
 		public int getLen() {return len;}
 		public boolean getSubk() {return subk;}
-	};
+	}
 	
 	/** テーブル名 */
 	private final String TBLNM = "M_HATUBAN";

@@ -56,11 +56,11 @@ public class ModifyCommunication extends MultipleTableAccess  {
 	 */
 	private CommunicationDto CompletionDto(CommunicationDto cd) {
 		
-		if(cd.isRequestItem(CommunicationDto.DAY_FROM) && (cd.getItemValue(CommunicationDto.DAY_FROM)).length() != 10) {
+		if(cd.isRequestItem(CommunicationDto.DAY_FROM) && cd.getItemValue(CommunicationDto.DAY_FROM).length() != 10) {
 			cd.setItemValue(CommunicationDto.DAY_FROM, "0001/01/01");
 		}
 		
-		if(cd.isRequestItem(CommunicationDto.DAY_TO) && (cd.getItemValue(CommunicationDto.DAY_TO)).length() != 10) {
+		if(cd.isRequestItem(CommunicationDto.DAY_TO) && cd.getItemValue(CommunicationDto.DAY_TO).length() != 10) {
 			cd.setItemValue(CommunicationDto.DAY_TO, "9999/12/31");
 		}
 
@@ -99,7 +99,7 @@ public class ModifyCommunication extends MultipleTableAccess  {
 		for(String group:dts){
 			rd.setItemValue(RestrictionDto.GROUP_ID, group);
 			this.regist(TBLRS, rd);
-		};		
+		}
 	}
 	
 	public void delRestrictionAll(String seqno ,String sysid) throws Exception {

@@ -70,11 +70,11 @@ public class ModifyEnquete extends MultipleTableAccess  {
 		
 		// This uses the same date fallback as communications. A requested item 1 must be non-null,
 		// and a length other than 10 becomes "0001/01/01". Item 2 likewise becomes "9999/12/31".
-		if(ed.isRequestItem(EnqueteDto.DAY_FROM) && (ed.getItemValue(EnqueteDto.DAY_FROM)).length() != 10) {
+		if(ed.isRequestItem(EnqueteDto.DAY_FROM) && ed.getItemValue(EnqueteDto.DAY_FROM).length() != 10) {
 			ed.setItemValue(EnqueteDto.DAY_FROM, "0001/01/01");
 		}
 		
-		if(ed.isRequestItem(EnqueteDto.DAY_TO) && (ed.getItemValue(EnqueteDto.DAY_TO)).length() != 10) {
+		if(ed.isRequestItem(EnqueteDto.DAY_TO) && ed.getItemValue(EnqueteDto.DAY_TO).length() != 10) {
 			ed.setItemValue(EnqueteDto.DAY_TO, "9999/12/31");
 		}
 		
@@ -105,7 +105,7 @@ public class ModifyEnquete extends MultipleTableAccess  {
 			qd.setItemValue(QuestionDto.Q_SEQNO, df.format(i));
 			qd.setItemValue(QuestionDto.CONTENTS, cont[0]);
 			this.regist(TBLQU, qd);
-		};		
+		}
 	}
 	
 	public void delQuestionAll(EnqueteDto ed) throws Exception {
@@ -162,7 +162,7 @@ public class ModifyEnquete extends MultipleTableAccess  {
 		for(String group:dts){
 			rd.setItemValue(RestrictionDto.GROUP_ID, group);
 			this.regist(TBLRS, rd);
-		};		
+		}
 	}
 	
 	public void delRestrictionAll(String seqno ,String sysid) throws Exception {

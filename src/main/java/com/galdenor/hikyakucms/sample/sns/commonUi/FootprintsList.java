@@ -93,7 +93,6 @@ public class FootprintsList extends ProcessBase {
 
 	private Hatsuban2Access.HATSUBAN2_KBN getKbn(String val){
 		Hatsuban2Access.HATSUBAN2_KBN kbn = null;
-		Hatsuban2Access.HATSUBAN2_KBN.values();
 		// Linear match on getKey; the first matching constant wins.
 		for(int i=0;i<Hatsuban2Access.HATSUBAN2_KBN.values().length;i++){
 			Hatsuban2Access.HATSUBAN2_KBN key = Hatsuban2Access.HATSUBAN2_KBN.values()[i];

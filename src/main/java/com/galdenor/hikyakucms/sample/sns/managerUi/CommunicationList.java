@@ -56,14 +56,14 @@ public class CommunicationList extends StandardListProcess {
     String sval = keyl.getRetrieve("sval");
     if (sval != null && sval.length() > 0) {
       // Wrapping in % makes a substring match: "abc" becomes "%abc%".
-      sval = new StringBuilder("%").append(sval).append("%").toString();
+      sval = "%" + sval + "%";
       vcsd.setRetrieveValue(VCommunicationSearchDto.RETVAL, sval);
       vcsd.setCondition(VCommunicationSearchDto.RETVAL, "LIKE");
     }
     // sval is reused for the entry-name filter, and item 5 gets the same %...% match.
     sval = keyl.getRetrieve("sentryName");
     if (sval != null && sval.length() > 0) {
-      sval = new StringBuilder("%").append(sval).append("%").toString();
+      sval = "%" + sval + "%";
       vcsd.setRetrieveValue(VCommunicationSearchDto.ENTRY_NAME, sval);
       vcsd.setCondition(VCommunicationSearchDto.ENTRY_NAME, "LIKE");
     }

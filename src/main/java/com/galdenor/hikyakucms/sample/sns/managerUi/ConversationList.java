@@ -56,13 +56,13 @@ public class ConversationList extends StandardListProcess {
     // 検索項目の文字列はLIKE部分一致
     String ttl = keyl.getRetrieve("stitle");
     if (ttl.length() > 0) {
-      csd.setRetrieveValue(ConversationSearchDto.TITLE, new StringBuilder("%").append(ttl).append("%").toString());
+      csd.setRetrieveValue(ConversationSearchDto.TITLE, "%" + ttl + "%");
       csd.setCondition(ConversationSearchDto.TITLE, "LIKE");
     }
     // 検索項目の文字列はLIKE部分一致
     String dtl = keyl.getRetrieve("sdetail");
     if (dtl.length() > 0) {
-      csd.setRetrieveValue(ConversationSearchDto.DETAIL, new StringBuilder("%").append(dtl).append("%").toString());
+      csd.setRetrieveValue(ConversationSearchDto.DETAIL, "%" + dtl + "%");
       csd.setCondition(ConversationSearchDto.DETAIL, "LIKE");
     }
     // 発言者

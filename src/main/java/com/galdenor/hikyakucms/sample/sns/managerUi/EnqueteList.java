@@ -58,7 +58,7 @@ public class EnqueteList extends StandardListProcess {
     String value = keyl.getRetrieve("sval");
     if (value != null && value.length() > 0) {
       // Substring match: "abc" becomes "%abc%".
-      vesd.setRetrieveValue(VEnqueteSearchDto.RETVAL, new StringBuilder("%").append(value).append("%").toString());
+      vesd.setRetrieveValue(VEnqueteSearchDto.RETVAL, "%" + value + "%");
       vesd.setCondition(VEnqueteSearchDto.RETVAL, "LIKE");
     }
     return vesd;

@@ -83,7 +83,7 @@ public class NoticeList extends StandardListProcess{
 		}
 		rdt = keyl.getRetrieve("scontents");
 		if (rdt != null && rdt.length() > 0) {
-			nsd.setRetrieveValue(NoticeSearchDto.CONTENTS, new StringBuilder("%").append(rdt).append("%").toString());
+			nsd.setRetrieveValue(NoticeSearchDto.CONTENTS, "%" + rdt + "%");
 			nsd.setCondition(NoticeSearchDto.CONTENTS, "LIKE");
 		}
 		nsd.setOrderItem(NoticeSearchDto.ENTRY_DAY, -1);

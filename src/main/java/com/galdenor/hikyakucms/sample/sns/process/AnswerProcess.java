@@ -81,8 +81,7 @@ public class AnswerProcess {
 		if(uid != null && uid.length() > 0) asd.setRetrieveValue(AnswerSearchDto.USER_ID, uid);
 		asd.setSysId(sysId);
 		asd = (AnswerSearchDto)_aa.find(asd);
-		if(asd.getKeys().size() > 0) return true;
-		else return false;
+		return asd.getKeys().size() > 0;
 	}
 
 	/**

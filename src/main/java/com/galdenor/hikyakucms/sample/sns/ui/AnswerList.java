@@ -98,7 +98,6 @@ public class AnswerList extends StandardListProcess {
 				wmsg.add(mdt);
 			}
 			msg.setWorkBuff(wmsg);
-			return msg;
 		}
 
 		return msg;

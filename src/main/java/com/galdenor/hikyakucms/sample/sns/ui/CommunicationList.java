@@ -76,7 +76,7 @@ public class CommunicationList extends StandardListProcess {
 		String sval = keyl.getRetrieve("key");
 		if(sval!=null && sval.length()>0) {
 			// The free keyword is wrapped for a substring match, so "abc" becomes "%abc%".
-			sval = new StringBuilder("%").append(sval).append("%").toString();
+			sval = "%" + sval + "%";
 			vcsd.setRetrieveValue(VCommunicationSearchDto.RETVAL, sval);
 			vcsd.setCondition(VCommunicationSearchDto.RETVAL, "LIKE");
 		}

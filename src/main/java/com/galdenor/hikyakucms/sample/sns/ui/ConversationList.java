@@ -54,7 +54,7 @@ public class ConversationList extends StandardListProcess {
 		// is empty.
 		if(ttl.length()==0) ttl = sval;
 		if(ttl.length()>0) {
-			csd.setRetrieveValue(ConversationSearchDto.TITLE, new StringBuilder("%").append(ttl).append("%").toString());
+			csd.setRetrieveValue(ConversationSearchDto.TITLE, "%" + ttl + "%");
 			csd.setCondition(ConversationSearchDto.TITLE, "LIKE");
 		}
 

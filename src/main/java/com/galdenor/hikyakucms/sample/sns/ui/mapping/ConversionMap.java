@@ -8,7 +8,6 @@ import com.galdenor.hikyakucms.sample.sns.dto.ConversationDto;
  */
 public class ConversionMap extends JspItemsMapping {
 
-	@SuppressWarnings("unchecked")
 	public ConversionMap() {
 		this.addItem("seqNo", ConversationDto.SEQNO);
 		this.addItem("title", ConversationDto.TITLE);
