@@ -36,14 +36,14 @@ public class AppendAdd extends MultipartProcessBase {
 		
 		// exec expects a multipart request; any other CommonMessage fails this cast.
 		MultiCommonMessage mcm = (MultiCommonMessage)msg ;
-		AppendFileDto afd = setItemValue(mcm);
+		AppendFileDto afd = toAppendFileDto(mcm);
 		_afp.regist(afd);
 		mcm.setResMsg(MSG_OK, "1");
 
 		return mcm ;
 	}
 
-	private AppendFileDto setItemValue(MultiCommonMessage msg){
+	private AppendFileDto toAppendFileDto(MultiCommonMessage msg){
 		AppendFileDto afd = new AppendFileDto();
 		AppendFileMap afm = new AppendFileMap();
 		Set<String> reqnms = msg.getReqKeys();

@@ -76,9 +76,9 @@ public class NoticeList extends StandardListProcess{
 		if ("1".equals(keyl.getRetrieve("snocheck"))) {
 			nsd.setRetrieveValue(NoticeSearchDto.AFFIRMATION_DAY, "0000/00/00");
 		} else if(rdt != null && rdt.length() > 0) {
-			StringBuilder sb2 = new StringBuilder();
-			sb2.append("'0000/01/01' AND '").append(escapeLiteral(rdt)).append("'");
-			nsd.setRetrieveValue(NoticeSearchDto.AFFIRMATION_DAY, sb2.toString());
+			StringBuilder sb = new StringBuilder();
+			sb.append("'0000/01/01' AND '").append(escapeLiteral(rdt)).append("'");
+			nsd.setRetrieveValue(NoticeSearchDto.AFFIRMATION_DAY, sb.toString());
 			nsd.setCondition(NoticeSearchDto.AFFIRMATION_DAY, "BETWEEN");
 		}
 		rdt = keyl.getRetrieve("scontents");

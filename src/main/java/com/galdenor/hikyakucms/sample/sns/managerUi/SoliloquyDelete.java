@@ -82,9 +82,9 @@ public class SoliloquyDelete extends StandardUpdateProcess {
 	 * @throws Exception
 	 */
 	private void delProc(DetailItemsInterface dii) throws Exception {
-		SoliloquyDto cd = (SoliloquyDto)dii;
-		_sp.delete(cd);
-		_fp.delFootprints(Hatsuban2Access.HATSUBAN2_KBN.SOLILOQUY, cd.getItemValue(SoliloquyDto.SEQNO),
-						  cd.getSysId());
+		SoliloquyDto sd = (SoliloquyDto)dii;
+		_sp.delete(sd);
+		_fp.delFootprints(Hatsuban2Access.HATSUBAN2_KBN.SOLILOQUY, sd.getItemValue(SoliloquyDto.SEQNO),
+						  sd.getSysId());
 	}
 }

@@ -69,10 +69,10 @@ public class SoliloquyList extends StandardListProcess{
 			dayt = DateUtil.getDate();
 			dayf = DateUtil.addDateTime(dayt, 2, -6);
 		}
-		StringBuilder sb2 = new StringBuilder();
-		sb2.append("'").append(escapeLiteral(dayf)).append(" 00:00:00' AND '");
-		sb2.append(escapeLiteral(dayt)).append(" 99:99:99'");
-		ssd.setRetrieveValue(SoliloquySearchDto.ENTRY_DATE, sb2.toString());
+		StringBuilder sb = new StringBuilder();
+		sb.append("'").append(escapeLiteral(dayf)).append(" 00:00:00' AND '");
+		sb.append(escapeLiteral(dayt)).append(" 99:99:99'");
+		ssd.setRetrieveValue(SoliloquySearchDto.ENTRY_DATE, sb.toString());
 		ssd.setCondition(SoliloquySearchDto.ENTRY_DATE, "BETWEEN");
 		String val = keyl.getRetrieve("sval");
 		if (val != null && val.length() > 0) {

@@ -43,8 +43,8 @@ public class NotAnswerList extends ProcessBase {
                 }
             }
         }
-        StringBuilder uid = new StringBuilder();
-        StringBuilder unm = new StringBuilder();
+        StringBuilder uids = new StringBuilder();
+        StringBuilder unms = new StringBuilder();
         List<String[]> usrs = _ap.getNotAnsUser(seqNo, grpl, sysId, getUserID());
 
         for (String[] udt: usrs) {
@@ -54,17 +54,17 @@ public class NotAnswerList extends ProcessBase {
             msg.addResList(dt);
 
             // 送信先を設定
-            uid.append(udt[1]);
-            uid.append(",");
-            unm.append(udt[0]);
-            unm.append(",");
+            uids.append(udt[1]);
+            uids.append(",");
+            unms.append(udt[0]);
+            unms.append(",");
         }
-        if (uid.length() > 0) {
-            uid.setLength(uid.length() - 1);
-            unm.setLength(unm.length() - 1);
+        if (uids.length() > 0) {
+            uids.setLength(uids.length() - 1);
+            unms.setLength(unms.length() - 1);
         }
-        msg.setResMsg(MSG_UID,uid.toString());
-        msg.setResMsg(MSG_UNM, unm.toString());
+        msg.setResMsg(MSG_UID,uids.toString());
+        msg.setResMsg(MSG_UNM, unms.toString());
 
         List<String> arg = new ArrayList<String>();
         arg.add(Integer.toString(usrs.size()));

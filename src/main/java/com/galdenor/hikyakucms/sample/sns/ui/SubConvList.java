@@ -41,10 +41,10 @@ public class SubConvList extends StandardListProcess
 		csd.setRetrieveValue(ConversationSearchDto.ORIGINAL_SEQ, keyl.getRetrieve("seqNo"));
 		
 		//絞込み条件：内容
-		String ttl = keyl.getRetrieve("sdetail");
-		if (ttl.length() > 0)
+		String dtl = keyl.getRetrieve("sdetail");
+		if (dtl.length() > 0)
 		{
-			csd.setRetrieveValue(ConversationSearchDto.DETAIL,"%"+ttl+"%");
+			csd.setRetrieveValue(ConversationSearchDto.DETAIL,"%"+dtl+"%");
 			csd.setCondition(ConversationSearchDto.DETAIL, "LIKE");
 		}
 
