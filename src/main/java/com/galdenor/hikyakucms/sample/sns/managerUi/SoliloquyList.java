@@ -12,6 +12,8 @@ import com.galdenor.hikyakucms.sample.sns.dto.SoliloquySearchDto;
 import com.galdenor.hikyakucms.sample.sns.process.SoliloquyProcess;
 import com.galdenor.hikyakucms.sample.sns.ui.mapping.SoliloquyMap;
 
+import java.util.Calendar;
+
 /**
  * つぶやきの一覧を表示します。
  *
@@ -61,13 +63,13 @@ public class SoliloquyList extends StandardListProcess{
 		String dayt = keyl.getRetrieve("sdayTo");
 		if(dayt != null && dayt.length() != 0) {
 			if(dayf == null || dayf.length() == 0) {
-				dayf = DateUtil.addDateTime(dayt, 2, -6);
+				dayf = DateUtil.addDateTime(dayt, Calendar.MONTH, -6);
 			}
 		} else if (dayf != null && dayf.length() != 0) {
-			dayt = DateUtil.addDateTime(dayf, 2, 6);
+			dayt = DateUtil.addDateTime(dayf, Calendar.MONTH, 6);
 		} else {
 			dayt = DateUtil.getDate();
-			dayf = DateUtil.addDateTime(dayt, 2, -6);
+			dayf = DateUtil.addDateTime(dayt, Calendar.MONTH, -6);
 		}
 		StringBuilder sb = new StringBuilder();
 		sb.append("'").append(escapeLiteral(dayf)).append(" 00:00:00' AND '");

@@ -14,6 +14,7 @@ import com.galdenor.hikyakucms.sample.sns.process.FootprintsProcess;
 import com.galdenor.hikyakucms.sample.sns.process.SoliloquyProcess;
 import com.galdenor.hikyakucms.sample.sns.ui.mapping.SoliloquyMap;
 
+import java.util.Calendar;
 import java.util.Map;
 
 /**
@@ -64,7 +65,7 @@ public class SoliloquyList extends StandardListProcess
 			entdate = DateUtil.getDate();
 		}
 		StringBuilder sb = new StringBuilder();
-		sb.append(quoteLiteral(DateUtil.addDateTime(entdate, 2, -3) + " 00:00:00"));	//検索対象：引数日時から3カ月間
+		sb.append(quoteLiteral(DateUtil.addDateTime(entdate, Calendar.MONTH, -3) + " 00:00:00"));	//検索対象：引数日時から3カ月間
 		sb.append(" AND ").append(quoteLiteral(entdate + " 99:99:99"));
 		ssd.setRetrieveValue(SoliloquySearchDto.ENTRY_DATE, sb.toString());
 		ssd.setCondition(SoliloquySearchDto.ENTRY_DATE, "BETWEEN");
