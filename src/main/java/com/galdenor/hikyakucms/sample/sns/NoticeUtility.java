@@ -62,9 +62,8 @@ public class NoticeUtility {
 		nd.setCommFld(DetailItemsInterface.COMMFLD.UUSR, entryUserId);
 		
 		// 呼び出し元のクラス名を更新プログラムとして設定
-		Throwable thr = new Throwable();
 		// The first frame outside NoticeUtility, so a call through the Map overload names its caller too.
-		StackTraceElement[] stes = thr.getStackTrace();
+		StackTraceElement[] stes = new Throwable().getStackTrace();
 		int clr = 1;
 		while (stes[clr].getClassName().equals(NoticeUtility.class.getName())) clr++;
 		nd.setCommFld(DetailItemsInterface.COMMFLD.UPGM, stes[clr].getClassName());

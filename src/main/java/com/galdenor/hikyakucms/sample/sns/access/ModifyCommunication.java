@@ -95,8 +95,7 @@ public class ModifyCommunication extends MultipleTableAccess  {
 		rd.setItemValue(RestrictionDto.KEY_SEQNO, cd.getItemValue(CommunicationDto.SEQNO));
 		rd.setSysId(cd.getSysId());
 		
-		List<String> dts = cd.getRestrictionList();
-		for(String group:dts){
+		for(String group:cd.getRestrictionList()){
 			rd.setItemValue(RestrictionDto.GROUP_ID, group);
 			this.regist(TBLRS, rd);
 		}

@@ -99,8 +99,7 @@ public class ModifyEnquete extends MultipleTableAccess  {
 		// restarts at 1 on each call, and past 999 the format widens to "1000".
 		DecimalFormat df = new DecimalFormat("000");
 		int i = 0;
-		List<String[]> dts = ed.getQuestionList();
-		for(String[] cont:dts){
+		for(String[] cont:ed.getQuestionList()){
 			i++;
 			qd.setItemValue(QuestionDto.Q_SEQNO, df.format(i));
 			qd.setItemValue(QuestionDto.CONTENTS, cont[0]);
@@ -158,8 +157,7 @@ public class ModifyEnquete extends MultipleTableAccess  {
 		rd.setItemValue(RestrictionDto.KEY_SEQNO, ed.getItemValue(EnqueteDto.SEQNO));
 		rd.setSysId(ed.getSysId());
 		
-		List<String> dts = ed.getRestrictionList();
-		for(String group:dts){
+		for(String group:ed.getRestrictionList()){
 			rd.setItemValue(RestrictionDto.GROUP_ID, group);
 			this.regist(TBLRS, rd);
 		}

@@ -29,8 +29,7 @@ public class CommunicationDetail extends StandardDetailProcess {
    * handed back in place of dii.
    */
   protected DetailItemsInterface callControl(DetailItemsInterface dii) throws Exception {
-    VCommunicationDto vd = (VCommunicationDto) dii;
-    return  _cp.getDetail(vd);
+    return _cp.getDetail((VCommunicationDto) dii);
   }
 
 }

@@ -146,8 +146,7 @@ public class AnswerProcess {
 			_aa.regist(ad);
 			return;
 		}
-		List<String> seqs = ad.getQseqs();
-		for(String qseq : seqs) {
+		for(String qseq : ad.getQseqs()) {
 			ad.setItemValue(AnswerDto.Q_SEQNO, qseq);
 			_aa.regist(ad);
 		}

@@ -61,9 +61,7 @@ public class SoliloquyProcess {
 				.getItemValue(SoliloquyDto.SEQNO));
 		fsd.setSysId(sd.getSysId());
 		fsd = (FootprintsSearchDto) _fa.find(fsd);
-		int cnt = fsd.getKeys().size();
-
-		sd.setItemValue(SoliloquyDto.FOOT_COUNT, Integer.toString(cnt));
+		sd.setItemValue(SoliloquyDto.FOOT_COUNT, Integer.toString(fsd.getKeys().size()));
 
 		return sd;
 	}

@@ -90,8 +90,7 @@ public class AnswerList extends StandardListProcess {
 			 * 登録された意見のリスト
 			 */
 			List<Map<String, String>> wmsg = new ArrayList<Map<String, String>>();
-			List<String[]> dt = _ap.getSays(seqNo, getUserID(), sysId);
-			for (String[] val : dt) {
+			for (String[] val : _ap.getSays(seqNo, getUserID(), sysId)) {
 				Map<String, String> mdt = new HashMap<String, String>();
 				mdt.put("says", val[0]);
 				mdt.put("unm", val[1]);

@@ -5,7 +5,6 @@ import com.galdenor.hikyaku.security.SecurityCheckUtils;
 import com.galdenor.hikyaku.ui.ProcessBase;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class BoardList extends ProcessBase {
@@ -31,8 +30,7 @@ public class BoardList extends ProcessBase {
 		sb.append(BoardList.ALL_ID);
 		sb.append("\t");
 
-		List<String> gid = _scu.getGroupByUser(getUserID());
-		for (String grp : gid) {
+		for (String grp : _scu.getGroupByUser(getUserID())) {
 			Map<String, String> dt = new HashMap<String, String>();
 			dt.put(MSG_ID, grp);
 

@@ -119,8 +119,7 @@ public class CommunicationDetail extends StandardDetailProcess {
 	 */
 	private CommonMessage setGroupInf(CommonMessage msg) throws Exception {
 
-		String au = msg.getResMsg("allFlg");
-		if("1".equals(au)) {
+		if("1".equals(msg.getResMsg("allFlg"))) {
 			msg.setResMsg(MSG_GNM, "全員");
 			return msg;
 		}

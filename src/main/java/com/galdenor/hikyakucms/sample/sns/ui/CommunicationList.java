@@ -94,8 +94,7 @@ public class CommunicationList extends StandardListProcess {
 		// In unread-only mode ("sfoot" is "1"), selectKeys has already kept only unread rows. The
 		// marker is left blank and the method returns without calling super.editItems. Otherwise
 		// read rows show "確認済み".
-		String sfp = _keys.getRetrieve("sfoot");
-		if("1".equals(sfp)) {
+		if("1".equals(_keys.getRetrieve("sfoot"))) {
 			mp.put(MSG_FP, " ");
 			return mp;
 		}
@@ -123,8 +122,7 @@ public class CommunicationList extends StandardListProcess {
 	protected List<List<String>> selectKeys(List<List<String>> keys) {
 
 		try {
-			String sfp = _keys.getRetrieve("sfoot");
-			if("1".equals(sfp)) {
+			if("1".equals(_keys.getRetrieve("sfoot"))) {
 				List<List<String>> nkey = new ArrayList<List<String>>();
 				for(List<String> keylst : keys) {
 					if("0".equals(_fp.isFootprints(Hatsuban2Access.HATSUBAN2_KBN.COMMUNICATION, keylst.get(0), sysId, getUserID()))) {

@@ -60,9 +60,8 @@ public class CommunicationUpdate extends StandardCheckAndUpdate {
 			}
 		}
 
-		String alf = msg.getReqStr("allFlg");
 		// When all users are targeted, the group and manager checks are skipped.
-		if("1".equals(alf)) return msg;
+		if("1".equals(msg.getReqStr("allFlg"))) return msg;
 
 		String grp = msg.getReqStr(CommunicationDetail.MSG_GID);
 		// An empty group list still reaches checkIngroup below with an empty string.
@@ -103,8 +102,7 @@ public class CommunicationUpdate extends StandardCheckAndUpdate {
 
 		// An empty key means a new record. The number returned by regist is sent back as seqNo.
 		if(seq==null || seq.length()==0) {
-			String nno = _cp.regist(cd);
-			msg.setResMsg("seqNo", nno);
+			msg.setResMsg("seqNo", _cp.regist(cd));
 		} else {
 			_cp.update(cd);
 		}

@@ -147,8 +147,7 @@ public class EnqueteDetail extends StandardDetailProcess {
         msg.setResMsg(MSG_PAS,"0");
         String uid = getUserID();
 
-        String au = msg.getResMsg("allFlg");
-        if ("1".equals(au)) {
+        if ("1".equals(msg.getResMsg("allFlg"))) {
             msg.setResMsg(MSG_GNM, "全員");
             if (DateUtil.getDate().compareTo(msg.getResMsg("dayTo")) <= 0) {
                 msg.setResMsg(MSG_PAS,"1");

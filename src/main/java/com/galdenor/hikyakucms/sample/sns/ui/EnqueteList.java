@@ -52,8 +52,7 @@ public class EnqueteList extends StandardListProcess {
         vesd.setCondition(VEnqueteSearchDto.FINISH_DAY, "IS");
 
         // 回答期間が過ぎているものは除く
-        String pa = keyl.getRetrieve("sPossibleAnswers");
-        if ("1".equals(pa)) {
+        if ("1".equals(keyl.getRetrieve("sPossibleAnswers"))) {
             vesd.setRetrieveValue(VEnqueteSearchDto.DAY_TO, DateUtil.getDate());
             vesd.setCondition(VEnqueteSearchDto.DAY_TO, ">=");
         }
@@ -77,8 +76,7 @@ public class EnqueteList extends StandardListProcess {
     protected Map<String, String> editItems(DetailItemsInterface dii, Map<String, String> mp) throws Exception {
 
         // アンケートが回答済みかどうかを判定
-        String sfp = _keys.getRetrieve("sans");
-        if ("1".equals(sfp)) {
+        if ("1".equals(_keys.getRetrieve("sans"))) {
             mp.put(MSG_ANS, " ");
             return mp;
         }
@@ -108,8 +106,7 @@ public class EnqueteList extends StandardListProcess {
     protected List<List<String>> selectKeys(List<List<String>> keys) {
 
         try {
-            String sfp = _keys.getRetrieve("sans");
-            if ("1".equals(sfp)) {
+            if ("1".equals(_keys.getRetrieve("sans"))) {
                 List<List<String>> nkey = new ArrayList<List<String>>();
                 for (List<String> keylst: keys) {
                     if (!_ap.isAnswer(keylst.get(0), getUserID(), sysId)) {

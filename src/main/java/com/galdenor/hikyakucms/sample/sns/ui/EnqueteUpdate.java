@@ -64,8 +64,7 @@ public class EnqueteUpdate extends StandardCheckAndUpdate {
         String[] ques = msg.getReqValus(MSG_QUS);
         for (int i = 0; i < ques.length; i++) {
             if (ques[i] != null && ques[i].length() > 0) {
-                String[] dt = {ques[i], ""};
-                ed.addQuestion(dt);
+                ed.addQuestion(new String[] {ques[i], ""});
             }
         }
 
@@ -73,8 +72,7 @@ public class EnqueteUpdate extends StandardCheckAndUpdate {
         String seq = dii.getItemValue(EnqueteDto.SEQNO);
         if (seq == null || seq.length() == 0) {
             // 新規登録
-            String nno = _ep.regist(ed);
-            msg.setResMsg("seqNo", nno);
+            msg.setResMsg("seqNo", _ep.regist(ed));
         } else {
             _ep.update(ed);
         }
@@ -101,8 +99,7 @@ public class EnqueteUpdate extends StandardCheckAndUpdate {
         }
 
         // 全体フラグが設定されている場合は、グループIDチェックはなし
-        String alf = msg.getReqStr("allFlg");
-        if ("1".equals(alf)) {
+        if ("1".equals(msg.getReqStr("allFlg"))) {
             return msg;
         }
 
