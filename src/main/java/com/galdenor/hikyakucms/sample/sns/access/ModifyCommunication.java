@@ -44,7 +44,7 @@ public class ModifyCommunication extends MultipleTableAccess  {
 	}
 
 	public void addCommunication(CommunicationDto cd) throws Exception {
-		cd = this.CompletionDto(cd);
+		cd = this.completionDto(cd);
 		this.regist(TBLCM, cd);
 	}
 	
@@ -54,7 +54,7 @@ public class ModifyCommunication extends MultipleTableAccess  {
 	 * @param cd
 	 * @return cd
 	 */
-	private CommunicationDto CompletionDto(CommunicationDto cd) {
+	private CommunicationDto completionDto(CommunicationDto cd) {
 		
 		if(cd.isRequestItem(CommunicationDto.DAY_FROM) && cd.getItemValue(CommunicationDto.DAY_FROM).length() != 10) {
 			cd.setItemValue(CommunicationDto.DAY_FROM, "0001/01/01");
@@ -77,7 +77,7 @@ public class ModifyCommunication extends MultipleTableAccess  {
 	}
 	
 	public void modCommunication(CommunicationDto cd) throws Exception {
-		cd = this.CompletionDto(cd);
+		cd = this.completionDto(cd);
 		this.update(TBLCM, cd);	
 	}
 	

@@ -56,7 +56,7 @@ public class ModifyEnquete extends MultipleTableAccess  {
 	}
 
 	public void addEnquete(EnqueteDto ed) throws Exception {
-		ed = this.CompletionDto(ed);
+		ed = this.completionDto(ed);
 		this.regist(TBLEN, ed);
 	}
 	
@@ -66,7 +66,7 @@ public class ModifyEnquete extends MultipleTableAccess  {
 	 * @param ed
 	 * @return ed
 	 */
-	private EnqueteDto CompletionDto(EnqueteDto ed) {
+	private EnqueteDto completionDto(EnqueteDto ed) {
 		
 		// This uses the same date fallback as communications. A requested item 1 must be non-null,
 		// and a length other than 10 becomes "0001/01/01". Item 2 likewise becomes "9999/12/31".
@@ -82,7 +82,7 @@ public class ModifyEnquete extends MultipleTableAccess  {
 	}
 	
 	public void modEnquete(EnqueteDto ed) throws Exception {
-		ed = this.CompletionDto(ed);
+		ed = this.completionDto(ed);
 		this.update(TBLEN, ed);	
 	}
 	

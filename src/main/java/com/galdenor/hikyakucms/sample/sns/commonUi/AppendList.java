@@ -55,7 +55,7 @@ public class AppendList extends StandardListProcess {
 	@Override
 	protected DetailItemsInterface callControl(DetailItemsInterface dii)
 			throws Exception {
-		return _afp.findByPrimarKkey((AppendFileDto)dii);
+		return _afp.findByPrimaryKey((AppendFileDto)dii);
 	}
 
 	@Override

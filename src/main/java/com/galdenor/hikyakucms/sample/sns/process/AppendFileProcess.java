@@ -56,7 +56,7 @@ public class AppendFileProcess {
 	 * @return AppendFileDto
 	 * @throws Exception
 	 */
-	public AppendFileDto findByPrimarKkey(AppendFileDto afd) throws Exception {
+	public AppendFileDto findByPrimaryKey(AppendFileDto afd) throws Exception {
 		return (AppendFileDto)_afa.findByPrimaryKey(afd);
 	}
 	/**

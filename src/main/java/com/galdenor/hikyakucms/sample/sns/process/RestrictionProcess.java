@@ -73,7 +73,7 @@ public class RestrictionProcess {
 	 * @param uadd
 	 * @return 'all','GROUP1','GROUP2',...
 	 */
-	public String getGropuCondition(String uid, boolean uadd) {
+	public String getGroupCondition(String uid, boolean uadd) {
 
 		List<String> grps = null;
 

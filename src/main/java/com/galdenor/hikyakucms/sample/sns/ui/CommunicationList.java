@@ -53,7 +53,7 @@ public class CommunicationList extends StandardListProcess {
 		VCommunicationSearchDto vcsd = new VCommunicationSearchDto();
 
 		// Only entries whose item 7 is in the current user's groups are listed.
-		vcsd.setRetrieveValue(VCommunicationSearchDto.GROUP_ID, _rp.getGropuCondition(getUserID(), false));
+		vcsd.setRetrieveValue(VCommunicationSearchDto.GROUP_ID, _rp.getGroupCondition(getUserID(), false));
 		vcsd.setCondition(VCommunicationSearchDto.GROUP_ID, "IN");
 
 		// Item 1 must be on or before today and item 2 on or after today, so only entries whose

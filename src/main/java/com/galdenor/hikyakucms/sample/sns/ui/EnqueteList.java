@@ -44,7 +44,7 @@ public class EnqueteList extends StandardListProcess {
         VEnqueteSearchDto vesd = new VEnqueteSearchDto();
 
         // 投稿権のあるグループを取得
-        vesd.setRetrieveValue(VEnqueteSearchDto.GROUP_ID, _rp.getGropuCondition(getUserID(), true));
+        vesd.setRetrieveValue(VEnqueteSearchDto.GROUP_ID, _rp.getGroupCondition(getUserID(), true));
         vesd.setCondition(VEnqueteSearchDto.GROUP_ID, "IN");
 
         // 終了済みのアンケートは一覧に表示しない
